@@ -1,0 +1,169 @@
+package game.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunListener;
+import org.junit.runner.notification.RunNotifier;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: Robolectric is the Android host, and this class does the engine's part. It launches the
+ * game's launcher activity, starts the SDKs as the game does, then reads one command a line from
+ * standard input, each the call that the game's C# scripts make for one job, and prints the outcome.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** One command of the start: the words after its name are its arguments. */
+    public interface Command {
+        void run(String[] args) throws Exception;
+    }
+
+    static final Map<String, Command> COMMANDS = new TreeMap<>();
+    static final Map<String, String> USAGE = new TreeMap<>();
+    static final List<Activity> LIVE = new ArrayList<>();
+
+    public static void command(String name, String usage, Command command) {
+        COMMANDS.put(name, command);
+        USAGE.put(name, usage);
+    }
+
+    public static void print(String line) {
+        System.out.println(line);
+        System.out.flush();
+    }
+
+    public static void main(String[] args) throws Exception {
+        RunNotifier notifier = new RunNotifier();
+        notifier.addListener(new RunListener() {
+            @Override
+            public void testFailure(Failure failure) {
+                failure.getException().printStackTrace();
+            }
+        });
+        new RobolectricTestRunner(Start.class).run(notifier);
+        System.exit(0);
+    }
+
+    /** Launches the game's launcher activity as the system does; Unity then sets currentActivity. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        device(app);
+        app.registerActivityLifecycleCallbacks(new Lifecycle());
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The device's part: install-time permissions granted, an Android id, and the disk's real sizes. */
+    static void device(Application app) throws Exception {
+        String[] requested = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) shadowOf(app).grantPermissions(requested);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e27b4d068");
+        File disk = new File(".").getAbsoluteFile();
+        File dir = app.getExternalFilesDir(null);
+        ShadowStatFs.registerStats(dir, (int) (disk.getTotalSpace() / 4096), (int) (disk.getFreeSpace() / 4096),
+                (int) (disk.getUsableSpace() / 4096));
+    }
+
+    /**
+     * Runs what the main looper holds, then starts the activities that were started as the system
+     * would, handing a finished one's result back to the activity that asked for it. An intent with no
+     * activity class in this program (a browser page) is shown as opened.
+     */
+    public static void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric keeps one list of started activities; the caller is the top of the stack.
+            Activity caller = LIVE.isEmpty() ? null : LIVE.get(LIVE.size() - 1);
+            ShadowActivity.IntentForResult next = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            if (next == null) return;
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                print("opened: " + intent.getAction() + " " + intent.getDataString());
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity target = Robolectric.buildActivity(type, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                if (next.requestCode >= 0 && target.isFinishing()) {
+                    ShadowActivity shadow = shadowOf(target);
+                    shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+            } catch (ClassNotFoundException e) {
+                print("no activity for " + intent);
+            }
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        launch();
+        PluginCommands.register();
+        command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
+        print("ready: type help for the commands, quit to stop");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (line.equals("quit")) break;
+            execute(line);
+        }
+    }
+
+    /** Runs one command line: the longest command name that the line's first words give. */
+    public static void execute(String line) {
+        String[] words = line.split("\\s+");
+        for (int n = Math.min(2, words.length); n > 0; n--) {
+            Command command = COMMANDS.get(String.join(" ", Arrays.copyOf(words, n)));
+            if (command == null) continue;
+            try {
+                command.run(Arrays.copyOfRange(words, n, words.length));
+                settle();
+            } catch (Exception e) {
+                print("error: " + e);
+            }
+            return;
+        }
+        print("unknown command: " + line + " (help lists them)");
+    }
+
+    static class Lifecycle implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle state) { LIVE.add(activity); }
+        public void onActivityDestroyed(Activity activity) { LIVE.remove(activity); }
+        public void onActivityPaused(Activity activity) { if (activity.isFinishing()) LIVE.remove(activity); }
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityResumed(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+    }
+}

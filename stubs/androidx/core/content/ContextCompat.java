@@ -1,0 +1,10 @@
+// Stand-in for androidx.core's ContextCompat (served only as an AAR): hands on to the Android framework.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+}

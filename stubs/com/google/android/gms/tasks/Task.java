@@ -1,0 +1,48 @@
+// Stand-in for Google Play services Tasks (not served as a jar): a finished task whose listeners run on
+// the main looper, as the real ones do.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
+
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (exception == null) return result;
+        if (type.isInstance(exception)) throw type.cast(exception);
+        throw new IllegalStateException(exception);
+    }
+
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+        return post(() -> listener.onComplete(this));
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        return post(() -> { if (exception == null) listener.onSuccess(result); });
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        return post(() -> { if (exception != null) listener.onFailure(exception); });
+    }
+
+    private Task<TResult> post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+        return this;
+    }
+}
