@@ -75,6 +75,7 @@ public class Start {
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         device(app);
+        LIVE.clear();
         app.registerActivityLifecycleCallbacks(new Lifecycle());
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         settle();
@@ -157,7 +158,7 @@ public class Start {
         print("unknown command: " + line + " (help lists them)");
     }
 
-    static class Lifecycle implements Application.ActivityLifecycleCallbacks {
+    public static class Lifecycle implements Application.ActivityLifecycleCallbacks {
         public void onActivityCreated(Activity activity, Bundle state) { LIVE.add(activity); }
         public void onActivityDestroyed(Activity activity) { LIVE.remove(activity); }
         public void onActivityPaused(Activity activity) { if (activity.isFinishing()) LIVE.remove(activity); }
