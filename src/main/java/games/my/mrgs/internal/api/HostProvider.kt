@@ -150,7 +150,7 @@ internal class HostProvider {
                         MRGSLog.d("HostProvider: there is no available hosts, try in 30 seconds.")
                         // When no host answers, pinging repeats every 30 seconds until one does.
                         delay(TimeUnit.SECONDS.toMillis(30))
-                        scope.launch { runPing() }
+                        runningPingJob = runPing()
                     } else run {
                         fun swapHostWithCheck(result: PingResult) {
                             // Skips the swap if this job was cancelled, for example by disable(),
@@ -178,12 +178,12 @@ internal class HostProvider {
             // which is caught below, so this host's ping yields null.
             val scheme = (builder as MRGServiceImpl).host.scheme
             val path = "country2"
-            val response = httpClient.request { url("$scheme://$host/$path") }
+            val response = httpClient.request { url("$scheme$host/$path") }
             val resultCode = response.code
             // Only code 0 means unreachable; any HTTP status, including errors, counts as an
             // answer.
             check(resultCode != 0) { "Couldn't reach server." }
-            PingResult(host, response.tookTimeDirty())
+            PingResult(host, response.tookTimeDirty().toFloat())
         } catch (e: Exception) {
             MRGSLog.d("HostProvider ping failed, cause: ${e::class.qualifiedName} - ${e.message}")
             null

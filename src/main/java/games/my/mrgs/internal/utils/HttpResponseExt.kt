@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Tries the JSON "error" field first, then the response message, then the code plus the raw body.
  */
-internal fun HttpResponse.getErrorMessage(): String {
+internal val HttpResponse.errorMessage: String get() {
     val body = body()
     if (!body.isNullOrEmpty())
         try {

@@ -1,0 +1,11 @@
+package games.my.mrgs;
+
+/**
+ * The store the build is made for.
+ */
+public enum MRGSPlatform {
+    ANDROID,
+    AMAZON,
+    SAMSUNG,
+    HUAWEI
+}

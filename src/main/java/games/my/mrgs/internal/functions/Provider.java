@@ -1,0 +1,6 @@
+package games.my.mrgs.internal.functions;
+
+/** Supplies a value when asked. */
+public interface Provider<T> {
+    T get();
+}
