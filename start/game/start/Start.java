@@ -8,7 +8,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+
+import backend.Backend;
+import backend.CoreRoutes;
+import games.my.mrgs.MRGSModuleParams;
+import games.my.mrgs.MRGSPlatform;
+import games.my.mrgs.MRGService;
+import games.my.mrgs.MRGServiceParams;
+import games.my.mrgs.internal.MRGServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +57,16 @@ public class Start {
     static final Map<String, Command> COMMANDS = new TreeMap<>();
     static final Map<String, String> USAGE = new TreeMap<>();
     static final List<Activity> LIVE = new ArrayList<>();
+
+    /** The game's app id and secret on the SDK's backend. */
+    public static final String APP_ID = "4815";
+    public static final String SECRET = "c0ffee5ecret";
+    /** The local stand-in of the game's servers: started before anything; areas add their routes. */
+    public static Backend backend;
+    /** The core's routes on it (config, ping, public API, …). */
+    public static CoreRoutes core;
+    /** The modules' params handed to MRGService at its start; areas add theirs in register(). */
+    public static final List<MRGSModuleParams> MODULE_PARAMS = new ArrayList<>();
 
     public static void command(String name, String usage, Command command) {
         COMMANDS.put(name, command);
@@ -124,11 +143,41 @@ public class Start {
         }
     }
 
+    /** Starts the backend stand-in with the core's routes (once). */
+    public static Backend backend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start();
+            core = CoreRoutes.register(backend, APP_ID, SECRET);
+        }
+        return backend;
+    }
+
+    /**
+     * Starts the SDK as the game does: app id and secret, the custom host pointing at the backend
+     * stand-in, SSL off, and the modules' params; then waits (at most 10 s) for its config.
+     */
+    public static boolean sdk() throws Exception {
+        backend();
+        MRGServiceParams params = MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID);
+        params.setCustomHost(backend.host());
+        params.setUseSSL(false);
+        android.content.Context context = UnityPlayer.currentActivity != null
+                ? UnityPlayer.currentActivity : RuntimeEnvironment.getApplication();
+        MRGService.service(context, params, MODULE_PARAMS);
+        if (!MRGService.getInstance().isInitialized()) return false;
+        boolean started = MRGServiceImpl.getInstance().awaitStarted(10_000);
+        settle();
+        return started;
+    }
+
     @Test
     public void run() throws Exception {
+        backend();
         launch();
         PluginCommands.register();
+        SdkCommands.register();
         command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
+        print("sdk: " + (sdk() ? "started" : "not started: " + MRGServiceImpl.getInstance().getInitError()));
         print("ready: type help for the commands, quit to stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;

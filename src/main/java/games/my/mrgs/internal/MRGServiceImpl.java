@@ -48,6 +48,8 @@ public final class MRGServiceImpl extends MRGService {
     private final Lifecycle lifecycle = new Lifecycle();
     private volatile MRGServiceParams params;
     private volatile boolean initialized;
+    private volatile String initError;
+    private final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
     private volatile Activity currentActivity;
     private volatile RestClient restClient;
     private StoreManager storeManager;
@@ -102,19 +104,17 @@ public final class MRGServiceImpl extends MRGService {
      * Starts the SDK once. Wrong params (no context, empty app id or secret) are reported in the log
      * and the SDK stays off.
      */
-    public synchronized void init(Context context, MRGServiceParams params, List<? extends MRGSModuleParams> moduleParams) {
-        if (initialized) {
-            MRGSLog.error("MRGService is already initialized");
-            return;
-        }
+    public synchronized boolean init(Context context, MRGServiceParams params, List<? extends MRGSModuleParams> moduleParams) {
         if (context == null) {
-            MRGSLog.error("MRGService couldn't start: context is null");
-            return;
+            return refuse("MRGService couldn't start: context is null");
         }
         if (params == null || MRGSStringUtils.isEmpty(params.getAppId()) || MRGSStringUtils.isEmpty(params.getSecret())) {
-            MRGSLog.error("MRGService couldn't start: appId and secret cannot be null or empty");
-            return;
+            return refuse("MRGService couldn't start: appId and secret cannot be null or empty");
         }
+        if (initialized) {
+            return refuse("MRGService is already initialized");
+        }
+        initError = null;
         MRGSLog.setDebug(params.isDebuggable());
         setAppContext(context);
         this.params = params;
@@ -140,6 +140,23 @@ public final class MRGServiceImpl extends MRGService {
             startedActivities = Math.max(startedActivities, 1);
             onAppStart(activity);
         }
+        return true;
+    }
+
+    private boolean refuse(String reason) {
+        initError = reason;
+        MRGSLog.error(reason);
+        return false;
+    }
+
+    /** Why the last init() refused to start the SDK, or null. */
+    public String getInitError() {
+        return initError;
+    }
+
+    /** Waits until the start's background part (config fetch, transfer buffer) is done; false on timeout. */
+    public boolean awaitStarted(long timeoutMillis) throws InterruptedException {
+        return started.await(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     private void loadModules(List<? extends MRGSModuleParams> moduleParams) {
@@ -195,12 +212,21 @@ public final class MRGServiceImpl extends MRGService {
     }
 
     private void startInBackground() {
-        MRGServiceParams current = params;
-        MRGSConfig config = MRGSRemoteConfig.getInstance().fetch(getRestClient(), host, current.getAppId(), current.getSecret());
-        MRGSTransferManager.start(getRestClient(), host, current);
-        if (config != null && config.isIntegrationCheckEnabled()) {
-            runIntegrationCheck();
+        try {
+            MRGServiceParams current = params;
+            MRGSConfig config = MRGSRemoteConfig.getInstance().fetch(getRestClient(), host, current.getAppId(), current.getSecret());
+            MRGSTransferManager.start(getRestClient(), host, current);
+            if (config != null && config.isIntegrationCheckEnabled()) {
+                runIntegrationCheck();
+            }
+        } finally {
+            started.countDown();
         }
+    }
+
+    /** Fetches the config again (blocking) and hands it to the modules; null when it failed. */
+    public MRGSConfig fetchConfig() {
+        return MRGSRemoteConfig.getInstance().fetch(getRestClient(), host, params.getAppId(), params.getSecret());
     }
 
     /** Runs the integration check with the modules that take part (blocking). */

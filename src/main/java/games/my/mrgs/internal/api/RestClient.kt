@@ -72,7 +72,7 @@ class RestClient private constructor(builder: Builder) {
     @Throws(IOException::class)
     internal fun send(request: HttpRequest): HttpResponse {
         val startDirty = System.currentTimeMillis()
-        val connection = URL(request.url).openConnection() as HttpURLConnection
+        val connection = URL(HostAliases.resolve(request.url)).openConnection() as HttpURLConnection
         connection.connectTimeout = millis(request.timeout?.connectTimeoutMillis, timeout.connectTimeoutMillis, MRGSDefine.DEFAULT_HTTP_CONNECT_TIMEOUT).toInt()
         connection.readTimeout = millis(request.timeout?.readTimeoutMillis, timeout.readTimeoutMillis, MRGSDefine.DEFAULT_HTTP_READ_TIMEOUT).toInt()
         val requestTimeout = millis(request.timeout?.requestTimeoutMillis, timeout.requestTimeoutMillis, MRGSDefine.DEFAULT_HTTP_REQUEST_TIMEOUT)
