@@ -172,6 +172,15 @@ public final class CoreRoutes {
         return hosts;
     }
 
+    /** The servers standing for the default hosts (null before startDefaultHosts). */
+    public Backend primaryHost() {
+        return primary;
+    }
+
+    public Backend fallbackHost() {
+        return fallback;
+    }
+
     private static Backend.Route delayed(String setting) {
         return request -> {
             Thread.sleep(Long.parseLong(System.getProperty(setting, "0")));

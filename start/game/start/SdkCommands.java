@@ -46,7 +46,7 @@ import static game.start.Start.print;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK core's jobs: start, hosts and SSL, config, fail-over, retries, transfer buffer, store country, OpenUDID. */
-class SdkCommands {
+public class SdkCommands {
     static MRGServiceImpl sdk() {
         return MRGServiceImpl.getInstance();
     }
@@ -212,7 +212,7 @@ class SdkCommands {
     }
 
     /** The other apps on the device that offer an OpenUDID service, from the setting udid.apps. */
-    static void installOpenUdidApps() {
+    public static void installOpenUdidApps() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         String setting = System.getProperty("udid.apps", "");

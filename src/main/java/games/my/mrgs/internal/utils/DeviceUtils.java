@@ -25,6 +25,7 @@ public final class DeviceUtils {
     }
 
     /** Whether the device has a network connection (true when the SDK has no context to ask). */
+    @SuppressWarnings("deprecation")
     public static boolean isNetworkAvailable() {
         Context context = MRGService.getAppContext();
         if (context == null) return true;
@@ -32,7 +33,9 @@ public final class DeviceUtils {
         if (cm == null) return true;
         try {
             NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            if (caps != null) return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
         } catch (SecurityException e) {
             return true;
         }
