@@ -1,0 +1,10 @@
+// Stand-in for Five (LINE Ads Network) (not served as a jar): the legacy listener.
+package com.five_corp.ad;
+
+public interface FiveAdListener {
+    void onFiveAdLoad(FiveAdInterface ad);
+
+    void onFiveAdClick(FiveAdInterface ad);
+
+    void onFiveAdImpressionImage(FiveAdInterface ad);
+}

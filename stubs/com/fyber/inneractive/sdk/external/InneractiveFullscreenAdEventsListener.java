@@ -1,0 +1,8 @@
+// Stand-in for DT Exchange (Inneractive) (not served as a jar): the full-screen ad listener the SDK calls.
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListener extends InneractiveUnitController.EventsListener {
+    void onAdImpression(InneractiveAdSpot adSpot);
+
+    void onAdClicked(InneractiveAdSpot adSpot);
+}

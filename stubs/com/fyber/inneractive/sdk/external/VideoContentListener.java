@@ -1,0 +1,8 @@
+// Stand-in for DT Exchange (Inneractive) (not served as a jar): the video events listener the SDK calls.
+package com.fyber.inneractive.sdk.external;
+
+public interface VideoContentListener extends InneractiveContentController.EventsListener {
+    void onProgress(int totalDurationInMsec, int positionInMsec);
+
+    void onCompleted();
+}

@@ -1,0 +1,5 @@
+// Stand-in for DT Exchange (Inneractive) (not served as a jar): a type the adapters name only as a class literal.
+package com.fyber.inneractive.sdk.ui;
+
+public class IAmraidWebViewController {
+}

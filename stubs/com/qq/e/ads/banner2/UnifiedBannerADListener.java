@@ -1,0 +1,5 @@
+// Stand-in for Tencent GDT (not served as a jar): a type the adapters name only as a class literal.
+package com.qq.e.ads.banner2;
+
+public interface UnifiedBannerADListener {
+}

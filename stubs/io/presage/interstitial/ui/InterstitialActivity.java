@@ -1,0 +1,7 @@
+// Stand-in for Presage (the legacy Ogury SDK) (not served as a jar): the SDK's newer full-screen activity.
+package io.presage.interstitial.ui;
+
+import android.app.Activity;
+
+public class InterstitialActivity extends Activity {
+}
