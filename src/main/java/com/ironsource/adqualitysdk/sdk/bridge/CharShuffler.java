@@ -4,6 +4,10 @@ public final class CharShuffler {
     public static final Object lock = new Object();
     public static int sequence0 = 0;
     public static int sequence1 = 0;
+    public static int sequenceA;
+    public static int sequenceB;
+    public static int index;
+    public static int offset;
 
     // Matching bits fill the first four slots, the rest fill the slots from index 4 on.
     public static char[] shuffle(long mask, char[] text, int first) {
@@ -20,5 +24,9 @@ public final class CharShuffler {
             }
         }
         return shuffled;
+    }
+
+    public static char[] prepare(long mask, char[] text, int first) {
+        return shuffle(mask, text, first);
     }
 }

@@ -6,6 +6,11 @@ public final class IntTables {
     public static int index;
     public static int previous;
     public static int count;
+    public static int counterA;
+    public static int counterB;
+    public static int counterC;
+    public static int left;
+    public static int right;
 
     
     static {
@@ -25,6 +30,11 @@ public final class IntTables {
     public static int tableLookup(int i) {
         CipherTable cipherTable = CipherTable.instance;
         return (((cipherTable.table[0][i >>> 24] + cipherTable.table[1][(i >>> 16) & 255]) ^ cipherTable.table[2][(i >>> 8) & 255]) + cipherTable.table[3][i & 255]);
+    }
+
+
+    public static int mix(int value) {
+        return tableLookup(value);
     }
 
 }

@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Scratch state shared by the string decoders of the classes that use it (plain state, no key data).
+public final class CharCipher {
+    public static int current;
+    public static int index;
+    public static final Object lock = new Object();
+    public static final Object monitor = new Object();
+    public static int offset;
+    public static int shift;
+
+    public static char[] prepare(long mask, char[] text, int first) {
+        return CharShuffler.shuffle(mask, text, first);
+    }
+}

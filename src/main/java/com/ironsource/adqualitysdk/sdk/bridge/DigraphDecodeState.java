@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Scratch state shared by the string decoders of the classes that use it (plain state, no key data).
+public final class DigraphDecodeState {
+    public static int first;
+    public static int firstCol;
+    public static int firstRow;
+    public static final Object lock = new Object();
+    public static int position;
+    public static int second;
+    public static int secondCol;
+    public static int secondRow;
+}

@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Scratch state shared by the string decoders of the classes that use it (plain state, no key data).
+public final class StringDecoderState {
+    public static int index;
+    public static final Object lock = new Object();
+    public static int position;
+
+    public static char[] prepare(long mask, char[] text, int first) {
+        return CharShuffler.shuffle(mask, text, first);
+    }
+}
