@@ -8,25 +8,25 @@ import com.google.android.gms.ads.MobileAds;
 
 public final class AdapterDescriptor extends ProviderBase {
 	@Override
-	public String getAdapterName() {
+	public String getSdkName() {
 		return decodeName(new int[]{}, 37 + TextUtils.indexOf("", '0', 0, 0)).intern();
 	}
 
 	@Override
-	public Class getAdapterClass() {
+	public Class getSdkClass() {
 		return MobileAds.class;
 	}
 
 	@Override
-	public BridgeBase createAdapter() {
+	public BridgeBase createBridge() {
 		if (isSdkPresent()) {
-			return new Adapter.Wrapper(getVersionName());
+			return new Adapter.Wrapper(getSdkKey());
 		}
-		return new Adapter(getVersionName());
+		return new Adapter(getSdkKey());
 	}
 
 	@Override
-	public String getVersionName() {
+	public String getSdkKey() {
 		return decodeName(new int[]{}, 5 + View.combineMeasuredStates(0, 0)).intern();
 	}
 

@@ -11,7 +11,7 @@ public final class AmazonAdapter extends ProviderBase {
     private static int[] keys = {};
 
     @Override
-    public final String getNetworkName() {
+    public final String getSdkName() {
         int next = branchSeed + 75;
         branchState = next % 128;
         String name = ((next % 2 != 0 ? 1 : 0) != 1
@@ -42,8 +42,8 @@ public final class AmazonAdapter extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createAdapter() {
-        AmazonBidAdapter adapter = new AmazonBidAdapter(getSdkClassName());
+    public final BridgeBase createBridge() {
+        AmazonBidAdapter adapter = new AmazonBidAdapter(getSdkKey());
         int next = branchSeed + 111;
         branchState = next % 128;
         if ((next % 2 != 0 ? 1 : 0) == 1) {
@@ -54,7 +54,7 @@ public final class AmazonAdapter extends ProviderBase {
     }
 
     @Override
-    public final String getSdkClassName() {
+    public final String getSdkKey() {
         int next = branchSeed + 105;
         branchState = next % 128;
         return ((next % 2 != 0 ? 92 : 22) != 22

@@ -86,7 +86,7 @@ public final class AmazonBidAdapter extends BridgeBase {
     }
 
     @Override
-    public final String extractVersion() {
+    public final String getShortVersion() {
         int i1 = opSeed + 41;
         opIndex = i1 % 128;
         int i2 = i1 % 2;

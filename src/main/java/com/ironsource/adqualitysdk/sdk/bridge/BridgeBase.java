@@ -1,11 +1,19 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Base of the ad-network bridges. The engine reads a bridge's label, version and flags; the
- * adapter framework extends this class with the members its bridges use.
+ * Base of the ad-network bridges. The engine reads a bridge's label, version and flags; scripts reach the
+ * network's SDK through {@link #resolveClass} and the named handlers ({@link #call}); a hook that replaced an
+ * SDK object sends what the SDK does into the script that placed it ({@link #dispatch}).
  */
 public abstract class BridgeBase {
     private final String label;
+    private Map<String, Handler2> handlers;
 
     public BridgeBase(String label) {
         this.label = label;
@@ -15,7 +23,15 @@ public abstract class BridgeBase {
         return label;
     }
 
-    public abstract String getVersion();
+    /** The network SDK's version, as the SDK reports it; null when the bridge cannot read it. */
+    public String getVersion() {
+        return null;
+    }
+
+    /** The version in its short form (e.g. the semantic part of a longer version string). */
+    public String getShortVersion() {
+        return getVersion();
+    }
 
     public boolean isEnabled() {
         return true;
@@ -23,5 +39,54 @@ public abstract class BridgeBase {
 
     public boolean shouldPersist() {
         return false;
+    }
+
+    /** The SDK class that a script names, or null when the bridge knows no such name. */
+    Class resolveClass(String name) {
+        return null;
+    }
+
+    /** The bridge's handlers by name. */
+    Map<String, Handler2> createHandlers() {
+        return new HashMap<>();
+    }
+
+    /** Runs the named handler with the script's arguments. */
+    public final Object call(String name, List<Object> args, CallContext context) {
+        Handler2 handler;
+        synchronized (this) {
+            if (handlers == null) {
+                handlers = createHandlers();
+            }
+            handler = handlers.get(name);
+        }
+        if (handler == null) {
+            throw new IllegalArgumentException(name);
+        }
+        return handler.invoke(args, context);
+    }
+
+    /**
+     * Sends an event of a hook into the script context that placed the hook: the script gets the hook
+     * followed by the SDK's arguments. Nothing is sent when no script placed the hook or the bridge is
+     * disabled, and a failing script never breaks the SDK's own call.
+     */
+    public final void dispatch(BidTaskHook hook, CallContext context, String event, Object... args) {
+        if (context == null || !isEnabled()) {
+            return;
+        }
+        List<Object> params = new ArrayList<>(args.length + 1);
+        params.add(hook);
+        Collections.addAll(params, args);
+        try {
+            context.dispatchEvent(event, params);
+        } catch (Throwable thrown) {
+            Logger.logException(label, event, thrown, false);
+        }
+    }
+
+    /** A named entry point of a bridge, called with the script's arguments. */
+    public interface Handler2 {
+        Object invoke(List<Object> args, CallContext context);
     }
 }

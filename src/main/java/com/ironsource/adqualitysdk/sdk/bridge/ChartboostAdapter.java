@@ -13,7 +13,7 @@ public final class ChartboostAdapter extends ProviderBase {
     private static char key2 = '\u645a';
 
     @Override
-    public final String getNetworkName() {
+    public final String getSdkName() {
         int next = branchSeed + 7;
         branchState = next % 128;
         int parity = next % 2;
@@ -36,8 +36,8 @@ public final class ChartboostAdapter extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createAdapter() {
-        ChartboostNetworkAdapter adapter = new ChartboostNetworkAdapter(getSdkClassName());
+    public final BridgeBase createBridge() {
+        ChartboostNetworkAdapter adapter = new ChartboostNetworkAdapter(getSdkKey());
         int next = branchSeed + 99;
         branchState = next % 128;
         int parity = next % 2;
@@ -45,7 +45,7 @@ public final class ChartboostAdapter extends ProviderBase {
     }
 
     @Override
-    public final String getSdkClassName() {
+    public final String getSdkKey() {
         int next = branchState + 77;
         branchSeed = next % 128;
         int parity = next % 2;

@@ -4,7 +4,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 public final class CipherKeys {
     public static int current;
     public static int index;
-    public static int keyChar;
+    public static char keyChar;
     public static final Object lock = new Object();
     public static int mixed;
     public static int temp;

@@ -18,7 +18,7 @@ public final class ConfigKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int next = flowCounter + 49;
         flowState = next % 128;
         String name = decryptString("\0\0\0\0", "", 499105877 - (ViewConfiguration.getEdgeSlop() >> 16), (char) ExpandableListView.getPackedPositionType(0L), "").intern();
@@ -42,7 +42,7 @@ public final class ConfigKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createRegistry() {
+    final Map<String, BridgeBase.Handler2> createHandlers() {
         Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
         int next = flowState + 87;
         flowCounter = next % 128;

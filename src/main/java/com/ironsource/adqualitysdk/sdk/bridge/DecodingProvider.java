@@ -20,7 +20,7 @@ public final class DecodingProvider extends ProviderBase {
     private static byte[] byteTable = {};
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int step = stepCount + 57;
         stepState = step % 128;
         int parity = step % 2;
@@ -42,7 +42,7 @@ public final class DecodingProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         int step = stepState + 109;
         int state = stepCount = step % 128;
         int parity = step % 2;
@@ -57,7 +57,7 @@ public final class DecodingProvider extends ProviderBase {
 
     @Override
     public final BridgeBase createBridge() {
-        NameBridge bridge = new NameBridge(getBridgeName());
+        ConfigKeyString bridge = new ConfigKeyString(getSdkKey());
         int step = stepState + 63;
         stepCount = step % 128;
         int parity = step % 2;
@@ -65,7 +65,7 @@ public final class DecodingProvider extends ProviderBase {
     }
 
     @Override
-    public final String getBridgeName() {
+    public final String getSdkKey() {
         int step = stepCount + 103;
         stepState = step % 128;
         int parity = step % 2;

@@ -13,7 +13,7 @@ public final class DigestProvider extends ProviderBase {
     private static char[] grid = {};
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int step = stepCount + 111;
         stepState = step % 128;
         int parity = step % 2;
@@ -28,7 +28,7 @@ public final class DigestProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         int state = stepState;
         int step = state + 119;
         stepCount = step % 128;
@@ -45,7 +45,7 @@ public final class DigestProvider extends ProviderBase {
 
     @Override
     public final BridgeBase createBridge() {
-        StringDecoder bridge = new StringDecoder(getBridgeName());
+        StringDecoder bridge = new StringDecoder(getSdkKey());
         int step = stepCount + 49;
         stepState = step % 128;
         int parity = step % 2;
@@ -53,7 +53,7 @@ public final class DigestProvider extends ProviderBase {
     }
 
     @Override
-    public final String getBridgeName() {
+    public final String getSdkKey() {
         int step = stepCount + 97;
         stepState = step % 128;
         String name = ((step % 2 != 0 ? 9 : 61) != 9

@@ -10,7 +10,7 @@ public final class FacebookAdapter extends ProviderBase {
     private static int[] keys = {};
 
     @Override
-    public final String getNetworkName() {
+    public final String getSdkName() {
         int next = branchSeed + 19;
         branchState = next % 128;
         String name = ((next % 2 != 0 ? 0 : 1) != 0
@@ -37,8 +37,8 @@ public final class FacebookAdapter extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createAdapter() {
-        FacebookBridge bridge = new FacebookBridge(getSdkClassName());
+    public final BridgeBase createBridge() {
+        FacebookBridge bridge = new FacebookBridge(getSdkKey());
         int next = branchState + 13;
         branchSeed = next % 128;
         int parity = next % 2;
@@ -46,7 +46,7 @@ public final class FacebookAdapter extends ProviderBase {
     }
 
     @Override
-    public final String getSdkClassName() {
+    public final String getSdkKey() {
         int next = branchState + 41;
         branchSeed = next % 128;
         int parity = next % 2;

@@ -380,7 +380,7 @@ public final class FacebookBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, BridgeBase.Handler2> getHandlers() {
+    final Map<String, BridgeBase.Handler2> createHandlers() {
         Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
         hashMap.put(decodeShifted(false,
                 "",
@@ -388,13 +388,13 @@ public final class FacebookBridge extends BridgeBase {
                 (android.os.Process.getThreadPriority(0) + 20 >> 6) + 24, 287 - TextUtils.indexOf("", "", 0)).intern(),
                 new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return getAdViewPlacementId((AdView) list.get(0));
             }
         });
         hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return getAdPlacementId((Ad) list.get(0));
             }
         });
@@ -405,14 +405,14 @@ public final class FacebookBridge extends BridgeBase {
                 (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 289).intern(),
                 new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 setAdViewListener((AdView) list.get(0), (AdListener) list.get(1));
                 return null;
             }
         });
         hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return getPrimaryLabel();
             }
         });
@@ -421,20 +421,20 @@ public final class FacebookBridge extends BridgeBase {
                 View.MeasureSpec.getSize(0) + 33, Drawable.resolveOpacity(0, 0) + 42,
                 TextUtils.getCapsMode("", 0, 0) + 290).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return getSecondaryLabel();
             }
         });
         hashMap.put(decodeString("", new int[]{}, true).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 setInterstitialAdListener((InterstitialAd) list.get(0), (InterstitialAdListener) list.get(1));
                 return null;
             }
         });
         hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return getDynamicLoader();
             }
         });
@@ -443,7 +443,7 @@ public final class FacebookBridge extends BridgeBase {
                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 2, TextUtils.getOffsetAfter("", 0) + 16,
                 291 - View.MeasureSpec.getSize(0)).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return getPlacementType((AdAdapter) list.get(0));
             }
         });
@@ -454,7 +454,7 @@ public final class FacebookBridge extends BridgeBase {
                 26 - android.os.Process.getGidForName(""), (ViewConfiguration.getKeyRepeatDelay() >> 16) + 285).intern(),
                 new BridgeBase.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object invoke(List<Object> list, CallContext callContext) {
                 return wrapViewMap((WeakHashMap) list.get(0), callContext);
             }
         });
@@ -468,7 +468,7 @@ public final class FacebookBridge extends BridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int i = callIndex + 65;
         stateCounter = i % 128;
         int i2 = i % 2;
@@ -737,7 +737,7 @@ public final class FacebookBridge extends BridgeBase {
         }
 
         @Override
-        public final Object unwrapMap() {
+        public final Object unwrap() {
             int i = indexCounter + 37;
             callCounter = i % 128;
             WeakHashMap<View, WeakReference<Object>> weakMap;

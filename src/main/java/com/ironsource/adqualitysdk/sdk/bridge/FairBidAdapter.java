@@ -14,7 +14,7 @@ public final class FairBidAdapter extends ProviderBase {
     private static long xorKey = 6063848935643457911L;
 
     @Override
-    public final String getNetworkName() {
+    public final String getSdkName() {
         int next = branchState + 63;
         branchSeed = next % 128;
         int parity = next % 2;
@@ -42,8 +42,8 @@ public final class FairBidAdapter extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createAdapter() {
-        FairBidBridge bridge = new FairBidBridge(getSdkClassName());
+    public final BridgeBase createBridge() {
+        FairBridge bridge = new FairBridge(getSdkKey());
         int next = branchState + 27;
         branchSeed = next % 128;
         int parity = next % 2;
@@ -51,7 +51,7 @@ public final class FairBidAdapter extends ProviderBase {
     }
 
     @Override
-    public final String getSdkClassName() {
+    public final String getSdkKey() {
         int next = branchState + 41;
         branchSeed = next % 128;
         char key;

@@ -264,14 +264,14 @@ public final class FairBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> buildFunctions() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> map = new HashMap<>();
         // interstitials
         map.put(decryptChars((char) (ViewConfiguration.getLongPressTimeout() >> 16),
                 TextUtils.getCapsMode("", 0, 0) + 272,
                 (ViewConfiguration.getScrollBarSize() >> 8) + 23).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 registerInterstitialListener((InterstitialListener) args.get(0));
                 return null;
             }
@@ -281,7 +281,7 @@ public final class FairBridge extends BridgeBase {
                 (ViewConfiguration.getScrollBarSize() >> 8) + 295,
                 19 - ExpandableListView.getPackedPositionType(0L)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 registerRewardedListener((RewardedListener) args.get(0));
                 return null;
             }
@@ -293,14 +293,14 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptChars(handlerKey, handlerOffset,
                 (handlerThreadTime < -1L ? -1 : handlerThreadTime == -1L ? 0 : 1) + 19).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getPlacementsHandler((MediationManager) args.get(0));
             }
         });
         map.put(decryptChars((char) (KeyEvent.normalizeMetaState(0) + 13976), 236 - Color.red(0),
                 16 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getPlacementName((Placement) args.get(0));
             }
         });
@@ -310,19 +310,19 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptChars(adTypeKey, 219 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 17).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAdType((Placement) args.get(0));
             }
         });
         map.put(decryptString(new int[]{}, 21 - ImageFormat.getBitsPerPixel(0)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return toPlacementType((Constants.AdType) args.get(0));
             }
         });
         map.put(decryptString(new int[]{}, android.os.Process.getGidForName("") + 14).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return toAdType((String) args.get(0));
             }
         });
@@ -330,7 +330,7 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptString(new int[]{},
                 13 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return isStarted();
             }
         });
@@ -339,7 +339,7 @@ public final class FairBridge extends BridgeBase {
                 View.MeasureSpec.makeMeasureSpec(0, 0) + 143,
                 (ViewConfiguration.getFadingEdgeLength() >> 16) + 26).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getNetPayout((ImpressionData) args.get(0));
             }
         });
@@ -347,7 +347,7 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptString(new int[]{},
                 29 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getDemandSource((ImpressionData) args.get(0));
             }
         });
@@ -355,19 +355,19 @@ public final class FairBridge extends BridgeBase {
                 169 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
                 (ViewConfiguration.getEdgeSlop() >> 16) + 33).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAdvertiserDomain((ImpressionData) args.get(0));
             }
         });
         map.put(decryptString(new int[]{}, TextUtils.indexOf("", "", 0, 0) + 27).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getCreativeId((ImpressionData) args.get(0));
             }
         });
         map.put(decryptString(new int[]{}, Color.red(0) + 27).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getCampaignId((ImpressionData) args.get(0));
             }
         });
@@ -376,7 +376,7 @@ public final class FairBridge extends BridgeBase {
                 (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 80,
                 27 - View.resolveSizeAndState(0, 0, 0)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getMediationManager();
             }
         });
@@ -384,7 +384,7 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptString(new int[]{},
                 25 - (configThreadTime < -1L ? -1 : configThreadTime == -1L ? 0 : 1)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAdapterConfigurations((MediationConfig) args.get(0));
             }
         });
@@ -392,28 +392,28 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptChars((char) (TextUtils.indexOf("", "") + 1562), KeyEvent.getDeadChar(0, 0) + 107,
                 36 - ExpandableListView.getPackedPositionType(0L)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getRenderingSdkVersion((ImpressionData) args.get(0));
             }
         });
 
         map.put(decryptString(new int[]{}, 26 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getVariantId((ImpressionData) args.get(0));
             }
         });
 
         map.put(decryptString(new int[]{}, 29 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getRenderingSdk((ImpressionData) args.get(0));
             }
         });
 
         map.put(decryptString(new int[]{}, ExpandableListView.getPackedPositionChild(0L) + 31).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getPlacementType((ImpressionData) args.get(0));
             }
         });
@@ -422,14 +422,14 @@ public final class FairBridge extends BridgeBase {
         map.put(decryptChars((char) TextUtils.indexOf("", ""), 210 - TextUtils.indexOf("", ""),
                 8 - ExpandableListView.getPackedPositionGroup(0L)).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getStore((FairBid.AdsConfig) args.get(0));
             }
         });
         map.put(decryptChars((char) (ViewConfiguration.getPressedStateDuration() >> 16),
                 201 - ImageFormat.getBitsPerPixel(0), Color.blue(0) + 8).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallContext callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAppId((FairBid.AdsConfig) args.get(0));
             }
         });

@@ -190,7 +190,7 @@ public final class FiveAdAdapter extends BridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int i = callCounter + 67;
         stateCounter = i % 128;
         if (i % 2 != 0) {
@@ -443,25 +443,25 @@ public final class FiveAdAdapter extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> buildHandlers() {
+    final Map<String, Handler2> createHandlers() {
         HashMap hashMap = new HashMap();
         Handler2 instance = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetAppId((FiveAdConfig) list.get(0));
             }
         };
         hashMap.put(decodeShifted(20 + Color.green(0), "", (byte) (37 - TextUtils.indexOf("", "", 0))).intern(), instance);
         Handler2 instance2 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetSlotId((FiveAdInterface) list.get(0));
             }
         };
         hashMap.put(decodeShifted(24 + (ViewConfiguration.getScrollBarFadeDuration() >> 16), "", (byte) (71 + KeyEvent.normalizeMetaState(0))).intern(), instance2);
         Handler2 instance3 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetFiveAdTag((FiveAdInterface) list.get(0));
             }
         };
@@ -471,7 +471,7 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeXor(absoluteGravity, indexOffset, 22 - (scrollFriction > 0.0f ? 1 : (scrollFriction == 0.0f ? 0 : -1))).intern(), instance3);
         Handler2 instance4 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetCreativeType((FiveAdInterface) list.get(0));
             }
         };
@@ -480,7 +480,7 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeXor(lastIndexOf, (scrollFriction2 > 0.0f ? 1 : (scrollFriction2 == 0.0f ? 0 : -1)) + 230, 30 - KeyEvent.normalizeMetaState(0)).intern(), instance4);
         Handler2 instance5 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetAdParameter((FiveAdInterface) list.get(0));
             }
         };
@@ -489,7 +489,7 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeShifted(maxKeyCode, "", (byte) (37 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)))).intern(), instance5);
         Handler2 instance6 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetListener((FiveAdInterface) list.get(0));
             }
         };
@@ -497,7 +497,7 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeShifted(trimmedLength, "", (byte) (28 - (ViewConfiguration.getFadingEdgeLength() >> 16))).intern(), instance6);
         Handler2 instance7 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 FiveAdAdapter.callSetListener((FiveAdInterface) list.get(0), (FiveAdListener) list.get(1));
                 return null;
             }
@@ -507,14 +507,14 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeShifted(27 - (globalActionKeyTimeout < 0 ? -1 : (globalActionKeyTimeout == 0 ? 0 : 1)), "", (byte) (65 + (elapsedCpuTime < 0 ? -1 : (elapsedCpuTime == 0 ? 0 : 1)))).intern(), instance7);
         Handler2 instance8 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetSingleton();
             }
         };
         hashMap.put(decodeXor((char) View.resolveSizeAndState(0, 0, 0), View.resolveSizeAndState(0, 0, 0) + 261, 18 - TextUtils.getCapsMode("", 0, 0)).intern(), instance8);
         Handler2 instance9 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetAdvertiserName((FiveAdCustomLayout) list.get(0));
             }
         };
@@ -522,7 +522,7 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeXor(jumpTapTimeout, TextUtils.indexOf("", '0') + 280, AndroidCharacter.getMirror('0') - 13).intern(), instance9);
         Handler2 instance10 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 FiveAdAdapter.callSetLoadListener((FiveAdInterface) list.get(0), (FiveAdLoadListener) list.get(1));
                 return null;
             }
@@ -533,7 +533,7 @@ public final class FiveAdAdapter extends BridgeBase {
         hashMap.put(decodeXor(green4, (length2 > 0.0f ? 1 : (length2 == 0.0f ? 0 : -1)) + 314, 14 + (zoomControlsTimeout < 0 ? -1 : (zoomControlsTimeout == 0 ? 0 : 1))).intern(), instance10);
         Handler2 instance11 = new Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext context) {
+            public final Object invoke(List<Object> list, CallContext context) {
                 FiveAdAdapter.callSetViewEventListener((FiveAdInterface) list.get(0), (FiveAdViewEventListener) list.get(1));
                 return null;
             }

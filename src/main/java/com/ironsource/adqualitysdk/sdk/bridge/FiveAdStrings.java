@@ -11,7 +11,7 @@ public final class FiveAdStrings extends ProviderBase {
     private static int callIndex = 1;
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int next = callIndex + 83;
         stateIndex = next % 128;
         int parity = next % 2;
@@ -38,8 +38,8 @@ public final class FiveAdStrings extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getResultWrapper() {
-        FiveAdAdapter fiveAdAdapter = new FiveAdAdapter(getTypeName());
+    public final BridgeBase createBridge() {
+        FiveAdAdapter fiveAdAdapter = new FiveAdAdapter(getSdkKey());
         int next = stateIndex + 107;
         callIndex = next % 128;
         int parity = next % 2;
@@ -47,7 +47,7 @@ public final class FiveAdStrings extends ProviderBase {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getSdkKey() {
         int next = stateIndex + 45;
         callIndex = next % 128;
         int parity = next % 2;

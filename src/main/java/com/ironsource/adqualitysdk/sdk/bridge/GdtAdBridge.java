@@ -125,7 +125,7 @@ public final class GdtAdBridge extends BridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int next = flowSeed + 71;
         flowCounter = next % 128;
         if (next % 2 != 0) {
@@ -144,7 +144,7 @@ public final class GdtAdBridge extends BridgeBase {
     }
 
     @Override
-    final Class findClassByName(String className) {
+    final Class resolveClass(String className) {
         // 23 is kept when the name matches the entry for case 2003474
         int index = 23;
         switch (className.hashCode()) {
@@ -450,43 +450,43 @@ public final class GdtAdBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> buildFunctionMap() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> hashMap = new HashMap<>();
         hashMap.put(decryptWithKey("", new int[]{}, true).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> list, CallArgs callArgs) {
+            public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$35700();
             }
         });
         float minVolume = AudioTrack.getMinVolume();
         hashMap.put(decryptString("", (minVolume > 0.0F ? 1 : (minVolume == 0.0F ? 0 : -1)) + 47087).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> list, CallArgs callArgs) {
+            public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$36000((APPStatus) list.get(0));
             }
         });
         hashMap.put(decryptWithKey("", new int[]{}, false).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> list, CallArgs callArgs) {
+            public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$35900((LiteAbstractAD) list.get(0));
             }
         });
         hashMap.put(decryptWithKey("", new int[]{}, false).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> list, CallArgs callArgs) {
+            public final Object invoke(List<Object> list, CallContext callArgs) {
                 return Integer.valueOf(GdtAdBridge.access$36200((RewardVideoAD) list.get(0)));
             }
         });
         hashMap.put(decryptString("", Color.argb(0, 0, 0, 0) + 56249).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> list, CallArgs callArgs) {
+            public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$35800((RewardVideoAD) list.get(0));
             }
         });
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         hashMap.put(decryptString("", (complexToFraction > 0.0F ? 1 : (complexToFraction == 0.0F ? 0 : -1)) + 21839).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> list, CallArgs callArgs) {
+            public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$36100((UnifiedInterstitialAD) list.get(0));
             }
         });

@@ -18,7 +18,7 @@ public final class HashProvider extends ProviderBase {
     private static byte[] byteTable = {};
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int step = stepCount + 11;
         stepState = step % 128;
         int parity = step % 2;
@@ -32,7 +32,7 @@ public final class HashProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         int step = stepCount + 71;
         int state = stepState = step % 128;
         int parity = step % 2;
@@ -47,7 +47,7 @@ public final class HashProvider extends ProviderBase {
 
     @Override
     public final BridgeBase createBridge() {
-        ProcessKeyString bridge = new ProcessKeyString(getBridgeName());
+        ProcessKeyString bridge = new ProcessKeyString(getSdkKey());
         int step = stepState + 95;
         stepCount = step % 128;
         if ((step % 2 == 0 ? 1 : 0) == 1) {
@@ -58,7 +58,7 @@ public final class HashProvider extends ProviderBase {
     }
 
     @Override
-    public final String getBridgeName() {
+    public final String getSdkKey() {
         int step = stepCount + 35;
         stepState = step % 128;
         int parity = step % 2;

@@ -24,7 +24,7 @@ public final class HyBidNameProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getProviderClass() {
+    public final Class getSdkClass() {
         int i = sequence;
         int next = i + 1;
         parity = next % 128;
@@ -42,8 +42,8 @@ public final class HyBidNameProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createDescriptor() {
-        HyBidDescriptor hyBidDescriptor = new HyBidDescriptor(getPackageName());
+    public final BridgeBase createBridge() {
+        HyBidDescriptor hyBidDescriptor = new HyBidDescriptor(getSdkKey());
         int i = sequence + 3;
         parity = i % 128;
         int branch = i % 2;
@@ -51,7 +51,7 @@ public final class HyBidNameProvider extends ProviderBase {
     }
 
     @Override
-    public final String getPackageName() {
+    public final String getSdkKey() {
         int i = sequence + 11;
         parity = i % 128;
         return (i % 2 == 0

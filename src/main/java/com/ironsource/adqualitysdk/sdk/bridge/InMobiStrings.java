@@ -15,7 +15,7 @@ public final class InMobiStrings extends ProviderBase {
     private static char[] charTable = {};
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int next = stateIndex + 53;
         callIndex = next % 128;
         return decodeWithKey((next % 2 == 0 ? 0 : 1) != 1 ? 33 >> Color.green(1) : 127 - Color.green(0), null, null,
@@ -34,8 +34,8 @@ public final class InMobiStrings extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getResultWrapper() {
-        InMobiResult inMobiResult = new InMobiResult(getTypeName());
+    public final BridgeBase createBridge() {
+        InMobiResult inMobiResult = new InMobiResult(getSdkKey());
         int next = stateIndex + 29;
         callIndex = next % 128;
         int parity = next % 2;
@@ -43,7 +43,7 @@ public final class InMobiStrings extends ProviderBase {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getSdkKey() {
         int next = callIndex + 21;
         stateIndex = next % 128;
         int parity = next % 2;

@@ -73,12 +73,12 @@ public final class InneractiveAdapter extends BridgeBase {
 	}
 
 	@Override
-	public final String getSdkVersion() {
+	public final String getVersion() {
 		return InneractiveAdManager.getVersion();
 	}
 
 	@Override
-	final Class classForName(String name) {
+	final Class resolveClass(String name) {
 		int index = -1;
 		switch (name.hashCode()) {
 			case -1764994669: {
@@ -416,7 +416,7 @@ public final class InneractiveAdapter extends BridgeBase {
 	}
 
 	@Override
-	final Map<String, Handler2> createMethodMap() {
+	final Map<String, Handler2> createHandlers() {
 		Map<String, Handler2> map = new HashMap<>();
 		map.put(decode((char) (ViewConfiguration.getFadingEdgeLength() >> 16),
 				Long.signum(ViewConfiguration.getZoomControlsTimeout()) + 1032,

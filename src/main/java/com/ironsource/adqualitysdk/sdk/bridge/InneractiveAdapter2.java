@@ -8,7 +8,7 @@ public final class InneractiveAdapter2 extends ProviderBase {
     private static char[] encoded = {};
 
     @Override
-    public final String getNetworkName() {
+    public final String getSdkName() {
         int next = branchState + 39;
         branchSeed = next % 128;
         int parity = next % 2;
@@ -39,8 +39,8 @@ public final class InneractiveAdapter2 extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createAdapter() {
-        InneractiveAdapter adapter = new InneractiveAdapter(getSdkClassName());
+    public final BridgeBase createBridge() {
+        InneractiveAdapter adapter = new InneractiveAdapter(getSdkKey());
         int next = branchSeed + 83;
         branchState = next % 128;
         if ((next % 2 != 0 ? 0 : 1) != 0) {
@@ -51,7 +51,7 @@ public final class InneractiveAdapter2 extends ProviderBase {
     }
 
     @Override
-    public final String getSdkClassName() {
+    public final String getSdkKey() {
         int next = branchState + 71;
         branchSeed = next % 128;
         return ((next % 2 == 0 ? 0 : 1) != 1

@@ -50,7 +50,7 @@ public final class MaioClassResolver extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int next = flowState + 15;
         flowCounter = next % 128;
         if ((next % 2 == 0 ? 0 : 1) != 1) {
@@ -156,7 +156,7 @@ public final class MaioClassResolver extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createRegistry() {
+    final Map<String, BridgeBase.Handler2> createHandlers() {
         Map<String, BridgeBase.Handler2> map = new HashMap<>();
         map.put(decryptString((char) (-1 - TextUtils.lastIndexOf("", '0')), (ViewConfiguration.getJumpTapTimeout() >> 16) + 179, Color.rgb(0, 0, 0) + 16777234).intern(), new BridgeBase.Handler2() {
             @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2

@@ -39,7 +39,7 @@ public final class MediationSdkProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getSdkAdapter() {
+    public final BridgeBase createBridge() {
         MediationAdapter mediationAdapter = new MediationAdapter(getSdkKey());
         int next = stepState + 125;
         stepCounter = next % 128;

@@ -24,7 +24,7 @@ public final class MobileAdsNameProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getProviderClass() {
+    public final Class getSdkClass() {
         int i = parity + 73;
         int next = i % 128;
         sequence = next;
@@ -42,8 +42,8 @@ public final class MobileAdsNameProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createDescriptor() {
-        YandexAdapter adapter = new YandexAdapter(getPackageName());
+    public final BridgeBase createBridge() {
+        YandexAdapter adapter = new YandexAdapter(getSdkKey());
         int i = parity + 9;
         sequence = i % 128;
         int branch = i % 2;
@@ -51,7 +51,7 @@ public final class MobileAdsNameProvider extends ProviderBase {
     }
 
     @Override
-    public final String getPackageName() {
+    public final String getSdkKey() {
         int i = parity + 109;
         sequence = i % 128;
         return (i % 2 != 0 ? decode("", new int[]{}, false)

@@ -67,7 +67,7 @@ public final class MyTargetBridge extends BridgeBase {
     }
 
     @Override
-    final Class findClass(String className) {
+    final Class resolveClass(String className) {
         int slot = 59;
         switch (className.hashCode()) {
             case -2103294848:
@@ -276,11 +276,11 @@ public final class MyTargetBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, MethodHandler> getHandlers() {
-        Map<String, MethodHandler> handlers = new HashMap<>();
-        handlers.put(decryptText("", new int[]{}, false).intern(), new MethodHandler() {
+    final Map<String, Handler2> createHandlers() {
+        Map<String, Handler2> handlers = new HashMap<>();
+        handlers.put(decryptText("", new int[]{}, false).intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, CallArgs callArgs) {
+            public final Object invoke(List<Object> args, CallContext callArgs) {
                 Reward reward = (Reward) args.get(0);
                 index = (counter + 35) % 128;
                 if (index % 2 != 0) {

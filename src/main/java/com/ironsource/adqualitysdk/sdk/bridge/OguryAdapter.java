@@ -199,7 +199,7 @@ public final class OguryAdapter extends BridgeBase
     }
 
     @Override
-    final Map<String, BridgeBase.Handler2> getCallbacks()
+    final Map<String, BridgeBase.Handler2> createHandlers()
     {
         Map<String, BridgeBase.Handler2> hashmap = new HashMap<>();
         int rotation = View.getDefaultSize(0, 0) + 16;
@@ -209,7 +209,7 @@ public final class OguryAdapter extends BridgeBase
                 190 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), new BridgeBase.Handler2() {
 
             @Override
-            public final Object invoke(List<Object> list, CallArgs callargs)
+            public final Object invoke(List<Object> list, CallContext callargs)
             {
                 com.ogury.ad.OguryInterstitialAd oguryinterstitialad = (com.ogury.ad.OguryInterstitialAd)list.get(0);
                 com.ogury.ad.OguryInterstitialAdListener oguryinterstitialadlistener = (com.ogury.ad.OguryInterstitialAdListener)list.get(1);
@@ -223,7 +223,7 @@ public final class OguryAdapter extends BridgeBase
                 187 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern(), new BridgeBase.Handler2() {
 
             @Override
-            public final Object invoke(List<Object> list, CallArgs callargs)
+            public final Object invoke(List<Object> list, CallContext callargs)
             {
                 com.ogury.ad.OguryRewardedAd oguryrewardedad = (com.ogury.ad.OguryRewardedAd)list.get(0);
                 com.ogury.ad.OguryRewardedAdListener oguryrewardedadlistener = (com.ogury.ad.OguryRewardedAdListener)list.get(1);
@@ -240,7 +240,7 @@ public final class OguryAdapter extends BridgeBase
     }
 
     @Override
-    public final String getSdkVersion()
+    public final String getVersion()
     {
         int i = seedCounter + 57;
         stepCounter = i % 128;

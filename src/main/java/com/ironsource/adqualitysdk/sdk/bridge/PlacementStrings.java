@@ -18,7 +18,7 @@ public final class PlacementStrings extends ProviderBase {
     private static byte[] byteTable = {};
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int next = stateCounter + 93;
         callIndex = next % 128;
         int parity = next % 2;
@@ -48,8 +48,8 @@ public final class PlacementStrings extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getResultWrapper() {
-        PlacementResult placementResult = new PlacementResult(getTypeName());
+    public final BridgeBase createBridge() {
+        PlacementResult placementResult = new PlacementResult(getSdkKey());
         int next = stateCounter + 113;
         callIndex = next % 128;
         if ((next % 2 == 0 ? 44 : 37) != 37) {
@@ -60,7 +60,7 @@ public final class PlacementStrings extends ProviderBase {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getSdkKey() {
         int next = stateCounter + 87;
         callIndex = next % 128;
         String decodeString = ((next % 2 == 0 ? 52 : 8) != 52

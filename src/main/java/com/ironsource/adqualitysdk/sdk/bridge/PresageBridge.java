@@ -257,20 +257,20 @@ public final class PresageBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, BridgeBase.Invoker> getCallbacks() {
-        Map<String, BridgeBase.Invoker> map = new HashMap<>();
+    final Map<String, BridgeBase.Handler2> createHandlers() {
+        Map<String, BridgeBase.Handler2> map = new HashMap<>();
         PresageBridge self = this;
         map.put(decodeXor((char) (45964 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)), Color.blue(0) + 214,
-                18 - View.getDefaultSize(0, 0)).intern(), new BridgeBase.Invoker() {
+                18 - View.getDefaultSize(0, 0)).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object invoke(List<Object> list, Emitter emitter) {
+            public final Object invoke(List<Object> list, CallContext emitter) {
                 return PresageBridge.accessPresageInstance();
             }
         });
         map.put(decodeXor((char) (55804 - Color.green(0)), (KeyEvent.getMaxKeyCode() >> 16) + 232,
-                ExpandableListView.getPackedPositionType(0L) + 23).intern(), new BridgeBase.Invoker() {
+                ExpandableListView.getPackedPositionType(0L) + 23).intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object invoke(List<Object> list, Emitter emitter) {
+            public final Object invoke(List<Object> list, CallContext emitter) {
                 PresageBridge.accessBindInterstitialCallback((PresageInterstitial) list.get(0), (PresageInterstitialCallback) list.get(1));
                 return null;
             }
@@ -278,9 +278,9 @@ public final class PresageBridge extends BridgeBase {
         char c = (char) (TextUtils.lastIndexOf("", '0', 0) + 56562);
         long uptimeMillis = SystemClock.uptimeMillis();
         map.put(decodeXor(c, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 254, 21 - View.MeasureSpec.getMode(0))
-                .intern(), new BridgeBase.Invoker() {
+                .intern(), new BridgeBase.Handler2() {
             @Override
-            public final Object invoke(List<Object> list, Emitter emitter) {
+            public final Object invoke(List<Object> list, CallContext emitter) {
                 PresageBridge.accessBindOptinVideoCallback((PresageOptinVideo) list.get(0), (PresageOptinVideoCallback) list.get(1));
                 return null;
             }
@@ -296,11 +296,11 @@ public final class PresageBridge extends BridgeBase {
         int i = flowParity + 27;
         flowIndex = i % 128;
         if (i % 2 == 0) {
-            getSdkVersion();
+            getVersion();
             ((PresageBridge) null).superHashCode();
             throw null;
         }
-        String s = getSdkVersion();
+        String s = getVersion();
         if ((s != null ? 5 : 97) != 5) {
             return null;
         }
@@ -319,7 +319,7 @@ public final class PresageBridge extends BridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int i = flowIndex + 69;
         flowParity = i % 128;
         int i1 = i % 2;

@@ -34,7 +34,7 @@ public final class PresageNameProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getProviderClass() {
+    public final Class getSdkClass() {
         int i = parity + 85;
         sequence = i % 128;
         if (i % 2 != 0) {
@@ -45,8 +45,8 @@ public final class PresageNameProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase createDescriptor() {
-        PresageBridge presageBridge = new PresageBridge(getPackageName());
+    public final BridgeBase createBridge() {
+        PresageBridge presageBridge = new PresageBridge(getSdkKey());
         int i = parity + 45;
         sequence = i % 128;
         if (i % 2 != 0) {
@@ -56,7 +56,7 @@ public final class PresageNameProvider extends ProviderBase {
     }
 
     @Override
-    public final String getPackageName() {
+    public final String getSdkKey() {
         int i = parity + 109;
         sequence = i % 128;
         int branch = i % 2;
@@ -137,7 +137,7 @@ public final class PresageNameProvider extends ProviderBase {
         }
 
         @Override
-        public final Class getProviderClass() {
+        public final Class getSdkClass() {
             int i = parity;
             int next = i + 9;
             sequence = next % 128;
@@ -155,8 +155,8 @@ public final class PresageNameProvider extends ProviderBase {
         }
 
         @Override
-        public final BridgeBase createDescriptor() {
-            OguryRewardDescriptor descriptor = new OguryRewardDescriptor(getPackageName());
+        public final BridgeBase createBridge() {
+            OguryAdapter descriptor = new OguryAdapter(getSdkKey());
             int i = sequence + 37;
             parity = i % 128;
             if (i % 2 == 0) {
@@ -166,7 +166,7 @@ public final class PresageNameProvider extends ProviderBase {
         }
 
         @Override
-        public final String getPackageName() {
+        public final String getSdkKey() {
             int i = sequence + 61;
             parity = i % 128;
             int branch = i % 2;

@@ -21,7 +21,7 @@ public final class ProcessKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int next = flowCounter + 57;
         flowState = next % 128;
         int seed = (android.os.Process.myPid() >> 22) + 1454286471;
@@ -45,7 +45,7 @@ public final class ProcessKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createRegistry() {
+    final Map<String, BridgeBase.Handler2> createHandlers() {
         Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
         int next = flowState + 11;
         flowCounter = next % 128;

@@ -47,7 +47,7 @@ public final class PublisherSdkProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getSdkAdapter() {
+    public final BridgeBase createBridge() {
         PublisherAdapter publisherAdapter = new PublisherAdapter(getSdkKey());
         int next = stepState + 105;
         stepCounter = next % 128;

@@ -20,7 +20,7 @@ public final class SdkConfig extends ProviderBase {
     private static byte[] decodeByteTable = {};
 
     @Override
-    public final String getAppKey() {
+    public final String getSdkName() {
         int next = switchCaseState + 11;
         switchCaseIndex = next % 128;
         int parity = next % 2;
@@ -48,8 +48,8 @@ public final class SdkConfig extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getPayload() {
-        TextPayload payload = new TextPayload(getAppSecret());
+    public final BridgeBase createBridge() {
+        TextPayload payload = new TextPayload(getSdkKey());
         int next = switchCaseIndex + 7;
         switchCaseState = next % 128;
         int parity = next % 2;
@@ -57,7 +57,7 @@ public final class SdkConfig extends ProviderBase {
     }
 
     @Override
-    public final String getAppSecret() {
+    public final String getSdkKey() {
         int next = switchCaseState + 117;
         switchCaseIndex = next % 128;
         int parity = next % 2;
@@ -129,7 +129,7 @@ public final class SdkConfig extends ProviderBase {
         private static char[] encodedChars = {};
 
         @Override
-        public final String getAppKey() {
+        public final String getSdkName() {
             boolean available = isAvailable();
             int one = 1;
             if ((available ? 0 : 1) != 1) {
@@ -168,8 +168,8 @@ public final class SdkConfig extends ProviderBase {
         }
 
         @Override
-        public final BridgeBase getPayload() {
-            TextPayload.TextPayloadFactory payload = new TextPayload.TextPayloadFactory(getAppSecret());
+        public final BridgeBase createBridge() {
+            TextPayload.TextPayloadFactory payload = new TextPayload.TextPayloadFactory(getSdkKey());
             int next = switchCaseIndex + 11;
             switchCaseState = next % 128;
             if ((next % 2 != 0 ? 1 : 0) == 1) {
@@ -180,7 +180,7 @@ public final class SdkConfig extends ProviderBase {
         }
 
         @Override
-        public final String getAppSecret() {
+        public final String getSdkKey() {
             int next = switchCaseState + 27;
             switchCaseIndex = next % 128;
             int parity = next % 2;

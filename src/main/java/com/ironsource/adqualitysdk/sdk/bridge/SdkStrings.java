@@ -28,7 +28,7 @@ public final class SdkStrings {
         private static byte[] byteTable = {};
 
         @Override
-        public final String getName() {
+        public final String getSdkName() {
             int next = stateIndex + 23;
             callIndex = next % 128;
             int parity = next % 2;
@@ -56,8 +56,8 @@ public final class SdkStrings {
         }
 
         @Override
-        public final BridgeBase getResultWrapper() {
-            Wrappers.MBridgeResult mBR = new Wrappers.MBridgeResult(getTypeName());
+        public final BridgeBase createBridge() {
+            Wrappers.MBridgeResult mBR = new Wrappers.MBridgeResult(getSdkKey());
             int next = stateIndex + 57;
             callIndex = next % 128;
             int parity = next % 2;
@@ -65,7 +65,7 @@ public final class SdkStrings {
         }
 
         @Override
-        public final String getTypeName() {
+        public final String getSdkKey() {
             int next = callIndex + 53;
             stateIndex = next % 128;
             int parity = next % 2;
@@ -132,7 +132,7 @@ public final class SdkStrings {
         private static char[] charTable = {};
 
         @Override
-        public final String getName() {
+        public final String getSdkName() {
             int next = callIndex + 101;
             stateIndex = next % 128;
             int parity = next % 2;
@@ -157,8 +157,8 @@ public final class SdkStrings {
         }
 
         @Override
-        public final BridgeBase getResultWrapper() {
-            Wrappers.MIntegralResult mIR = new Wrappers.MIntegralResult(getTypeName());
+        public final BridgeBase createBridge() {
+            Wrappers.MIntegralResult mIR = new Wrappers.MIntegralResult(getSdkKey());
             int next = stateIndex + 65;
             callIndex = next % 128;
             if ((next % 2 == 0 ? 1 : 0) != 1) {
@@ -169,7 +169,7 @@ public final class SdkStrings {
         }
 
         @Override
-        public final String getTypeName() {
+        public final String getSdkKey() {
             int next = callIndex + 3;
             stateIndex = next % 128;
             int parity = next % 2;

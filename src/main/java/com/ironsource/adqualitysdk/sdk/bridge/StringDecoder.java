@@ -16,7 +16,7 @@ public final class StringDecoder extends BridgeBase {
     }
 
     @Override
-    public final String getName() {
+    public final String getVersion() {
         int step = cursor + 97;
         counter = step % 128;
         final int base = (ViewConfiguration.getPressedStateDuration() >> 16) + 1599967227;
@@ -32,7 +32,7 @@ public final class StringDecoder extends BridgeBase {
     }
 
     @Override
-    final Class findClass(final String canonicalName) {
+    final Class resolveClass(final String canonicalName) {
         int step = counter + 19;
         int next = step % 128;
         cursor = next;
@@ -46,7 +46,7 @@ public final class StringDecoder extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> buildTable() {
+    final Map<String, Handler2> createHandlers() {
         HashMap<String, Handler2> map = new HashMap<>();
         int step = counter + 71;
         cursor = step % 128;
@@ -58,14 +58,14 @@ public final class StringDecoder extends BridgeBase {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         int step = counter + 55;
         cursor = step % 128;
         return true;
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean shouldPersist() {
         int step = counter + 53;
         cursor = step % 128;
         int next = cursor + 65;

@@ -50,7 +50,7 @@ public final class SuperVideoSdkProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getSdkAdapter() {
+    public final BridgeBase createBridge() {
         SuperVideoAdapter superVideoAdapter = new SuperVideoAdapter(getSdkKey());
         int next = stepCounter + 113;
         stepState = next % 128;

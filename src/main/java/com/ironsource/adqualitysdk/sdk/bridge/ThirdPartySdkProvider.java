@@ -36,7 +36,7 @@ public final class ThirdPartySdkProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getSdkAdapter() {
+    public final BridgeBase createBridge() {
         ThirdPartyAdapter thirdPartyAdapter = new ThirdPartyAdapter(getSdkKey());
         int next = stepState + 13;
         stepCounter = next % 128;

@@ -18,7 +18,7 @@ public final class TimeKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    public final String getSdkVersion() {
+    public final String getVersion() {
         int next = flowState + 23;
         flowCounter = next % 128;
         boolean even = next % 2 == 0;
@@ -44,7 +44,7 @@ public final class TimeKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createRegistry() {
+    final Map<String, BridgeBase.Handler2> createHandlers() {
         Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
         flowState = (flowCounter + 3) % 128;
         return hashMap;
@@ -59,7 +59,7 @@ public final class TimeKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    public final boolean isActive() {
+    public final boolean shouldPersist() {
         int counter = flowCounter;
         flowState = (counter + 1) % 128;
         int later = counter + 99;

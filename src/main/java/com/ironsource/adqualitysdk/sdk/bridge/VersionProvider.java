@@ -11,7 +11,7 @@ public final class VersionProvider extends ProviderBase {
     private static int[] keyTable = {};
 
     @Override
-    public final String getName() {
+    public final String getSdkName() {
         int step = stepCount + 19;
         stepState = step % 128;
         int parity = step % 2;
@@ -24,7 +24,7 @@ public final class VersionProvider extends ProviderBase {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         int step = stepCount + 119;
         int state = step % 128;
         stepState = state;
@@ -43,7 +43,7 @@ public final class VersionProvider extends ProviderBase {
 
     @Override
     public final BridgeBase createBridge() {
-        VersionConfig bridge = new VersionConfig(getBridgeName());
+        VersionConfig bridge = new VersionConfig(getSdkKey());
         int step = stepState + 111;
         stepCount = step % 128;
         int parity = step % 2;
@@ -51,7 +51,7 @@ public final class VersionProvider extends ProviderBase {
     }
 
     @Override
-    public final String getBridgeName() {
+    public final String getSdkKey() {
         int step = stepCount + 41;
         stepState = step % 128;
         int parity = step % 2;

@@ -54,7 +54,7 @@ public final class VideoAdsSdkProvider extends ProviderBase {
     }
 
     @Override
-    public final BridgeBase getSdkAdapter() {
+    public final BridgeBase createBridge() {
         MaioClassResolver maioClassResolver = new MaioClassResolver(getSdkKey());
         int next = stepCounter + 35;
         stepState = next % 128;

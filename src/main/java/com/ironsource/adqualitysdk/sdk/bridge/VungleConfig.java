@@ -19,7 +19,7 @@ public abstract class VungleConfig extends ProviderBase {
     private static byte[] decodeByteTable = {};
 
     @Override
-    public final String getAppSecret() {
+    public final String getSdkKey() {
         int next = switchCaseIndex + 121;
         switchCaseState = next % 128;
         int parity = next % 2;
@@ -89,7 +89,7 @@ public abstract class VungleConfig extends ProviderBase {
         private static char[] encodedChars = {};
 
         @Override
-        public final String getAppKey() {
+        public final String getSdkName() {
             int next = switchCaseIndex + 67;
             switchCaseState = next % 128;
             int parity = next % 2;
@@ -117,8 +117,8 @@ public abstract class VungleConfig extends ProviderBase {
         }
 
         @Override
-        public final BridgeBase getPayload() {
-            KeyPayload payload = new KeyPayload(getAppSecret());
+        public final BridgeBase createBridge() {
+            KeyPayload payload = new KeyPayload(getSdkKey());
             int next = switchCaseIndex + 11;
             switchCaseState = next % 128;
             int parity = next % 2;
@@ -200,7 +200,7 @@ public abstract class VungleConfig extends ProviderBase {
         private static long xorKey = 9017991070990489404L;
 
         @Override
-        public final String getAppKey() {
+        public final String getSdkName() {
             int next = switchCaseIndex + 33;
             switchCaseState = next % 128;
             int parity = next % 2;
@@ -230,7 +230,7 @@ public abstract class VungleConfig extends ProviderBase {
         }
 
         @Override
-        public final BridgeBase getPayload() {
+        public final BridgeBase createBridge() {
             SaltedPayload payload = new SaltedPayload(decodeChars((char) KeyEvent.normalizeMetaState(0), 33 - Color.argb(0, 0, 0, 0),
                     TextUtils.indexOf("", "", 0) + 6).intern());
             int next = switchCaseIndex + 11;
