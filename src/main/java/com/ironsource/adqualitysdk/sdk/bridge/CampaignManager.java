@@ -46,7 +46,7 @@ public final class CampaignManager {
         for (String key : config.getClassMap().keySet()) {
             ClassData data = config.getClassMap().get(key);
             if (!data.isLeaf()) {
-                ClassNode node = buildNode(data);
+                MethodFinder node = buildNode(data);
                 addItem(new FunctionContext(this, settings, policy, node, config.getRegistry()));
             }
         }
@@ -55,11 +55,11 @@ public final class CampaignManager {
     }
 
     // builds the node chain from the given class up through its parents
-    private ClassNode buildNode(ClassData data) {
+    private MethodFinder buildNode(ClassData data) {
         if (data != null) {
             ClassData parent = config.getClassMap().get(data.getParentName());
 
-            return new ClassNode(data, buildNode(parent));
+            return new MethodFinder(data, buildNode(parent));
         }
         return null;
     }

@@ -4,5 +4,5 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 public final class KeystreamState {
     public static int index;
     public static final Object lock = new Object();
-    public static int register;
+    public static char register;
 }

@@ -129,6 +129,10 @@ public final class MethodFinder {
         return classData.getName();
     }
 
+    public final ClassData getClassData() {
+        return classData;
+    }
+
     public final MethodFinder getParent() {
         return parent;
     }

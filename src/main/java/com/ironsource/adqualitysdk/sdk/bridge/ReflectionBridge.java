@@ -53,7 +53,7 @@ public final class ReflectionBridge extends FunctionBase {
                 error = e2;
             }
         }
-        Logger.log(context.getLogger().getTag(), new StringBuilder()
+        Logger.log(context.getTag(), new StringBuilder()
                 .append(decodeString(-368521358 - TextUtils.indexOf("", '0', 0),
                         (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 1368950801, (byte) Color.argb(0, 0, 0, 0),
                         (short) (26 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)),

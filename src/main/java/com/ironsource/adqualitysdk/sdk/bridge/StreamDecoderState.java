@@ -4,5 +4,5 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 public final class StreamDecoderState {
     public static int index;
     public static final Object lock = new Object();
-    public static int value;
+    public static char value;
 }

@@ -24,7 +24,7 @@ public final class TryCatchEvaluator extends Evaluator {
 			if (fallback != null) {
 				final Map<String, Object> obj = new HashMap<>();
 				if (mapping != null) {
-					obj.put(Base64Decoder.decode(mapping.getKey()), throwable);
+					obj.put(mapping.getKey(), throwable);
 				}
 
 				return fallback.evaluate(new Scope(obj, scope), ctx);

@@ -28,6 +28,14 @@ public final class Variant {
         return result;
     }
 
+    public final Object get() {
+        return getValue();
+    }
+
+    public final boolean asBoolean() {
+        return toBoolean();
+    }
+
     public final boolean toBoolean() {
         Object obj = this.value;
         if (obj == null) {

@@ -38,7 +38,7 @@ public final class ViewFunctions extends FunctionBase {
 
     
     public static <E extends View> E findViewByClass(List<Object> list) {
-        return ViewFinder.findFirstView(getArg(list, 0, View.class),
+        return (E) ViewFinder.findFirstView(getArg(list, 0, View.class),
                 getArg(list, 1, Class.class), getArg(list, 2, Boolean.class).booleanValue());
     }
 

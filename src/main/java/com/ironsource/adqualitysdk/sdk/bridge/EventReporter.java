@@ -1,0 +1,51 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends the SDK's reports to the ad-quality server: a POST of {"event", "appKey", "userId", "ts",
+ * "data"} to the server's report path. A report that cannot be sent is logged and dropped.
+ */
+public class EventReporter {
+    private final String url;
+    private final DeviceState state;
+
+    public EventReporter(String url, DeviceState state) {
+        this.url = url;
+        this.state = state;
+    }
+
+    public void report(String event, JSONObject data) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("event", event);
+            body.put("appKey", state.getAppKey());
+            body.put("userId", state.getUserId());
+            body.put("ts", System.currentTimeMillis());
+            body.put("data", data);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            if (code != HttpURLConnection.HTTP_OK) {
+                Logger.log("EventReporter", "report " + event + " refused: " + code, null);
+            }
+        } catch (IOException | JSONException e) {
+            Logger.log("EventReporter", "report " + event + " not sent", e);
+        }
+    }
+}
