@@ -7,11 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the ad-network bridges. The engine reads a bridge's label, version and flags; scripts reach the
- * network's SDK through {@link #resolveClass} and the named handlers ({@link #call}); a hook that replaced an
- * SDK object sends what the SDK does into the script that placed it ({@link #dispatch}).
+ * Base of the ad-network bridges. The engine reads a bridge's label, version and flags; a script calls a bridge
+ * (a context variable named after its network) by a handler's name, or by an SDK class's name to get that class
+ * ({@link #invoke}); a hook that replaced an SDK object sends what the SDK does into the script that placed it
+ * ({@link #dispatch}).
  */
-public abstract class BridgeBase {
+public abstract class BridgeBase implements CommandHandler {
     private final String label;
     private Map<String, Handler2> handlers;
 
@@ -51,8 +52,9 @@ public abstract class BridgeBase {
         return new HashMap<>();
     }
 
-    /** Runs the named handler with the script's arguments. */
-    public final Object call(String name, List<Object> args, CallContext context) {
+    /** Runs the named handler with the script's arguments; a name with no handler gives the SDK class so named. */
+    @Override
+    public final Object invoke(String name, List<Object> args, CallContext context) {
         Handler2 handler;
         synchronized (this) {
             if (handlers == null) {
@@ -60,10 +62,14 @@ public abstract class BridgeBase {
             }
             handler = handlers.get(name);
         }
-        if (handler == null) {
+        if (handler != null) {
+            return handler.invoke(args, context);
+        }
+        Class type = resolveClass(name);
+        if (type == null) {
             throw new IllegalArgumentException(name);
         }
-        return handler.invoke(args, context);
+        return type;
     }
 
     /**
@@ -72,14 +78,14 @@ public abstract class BridgeBase {
      * disabled, and a failing script never breaks the SDK's own call.
      */
     public final void dispatch(BidTaskHook hook, CallContext context, String event, Object... args) {
-        if (context == null || !isEnabled()) {
+        if (!(context instanceof FunctionContext) || !isEnabled()) {
             return;
         }
         List<Object> params = new ArrayList<>(args.length + 1);
         params.add(hook);
         Collections.addAll(params, args);
         try {
-            context.dispatchEvent(event, params);
+            ((FunctionContext) context).dispatchEvent(event, params);
         } catch (Throwable thrown) {
             Logger.logException(label, event, thrown, false);
         }

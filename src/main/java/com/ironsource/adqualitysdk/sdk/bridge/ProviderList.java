@@ -15,14 +15,21 @@ public final class ProviderList {
 
     public static List<ProviderBase> createDescriptors() {
         return Arrays.asList(new AdapterDescriptor(), new AmazonAdapter(), new ChartboostAdapter(),
-                new DecodingProvider(), new DigestProvider(), new FacebookAdapter(), new FairBidAdapter(),
-                new FiveAdStrings(), new HashProvider(), new HyBidNameProvider(), new InMobiStrings(),
+                new FacebookAdapter(), new FairBidAdapter(),
+                new FiveAdStrings(), new HyBidNameProvider(), new InMobiStrings(),
                 new InneractiveAdapter2(), new MediationSdkProvider(), new MobileAdsNameProvider(),
                 new PlacementStrings(), new PresageNameProvider(), new PresageNameProvider.OguryRewardProvider(),
                 new PublisherSdkProvider(), new SdkConfig(), new SdkConfig.UnityAdConfig(),
                 new SdkStrings.MBridgeStrings(), new SdkStrings.MIntegralStrings(), new SuperVideoSdkProvider(),
                 new ThirdPartySdkProvider(), new VersionProvider(), new VideoAdsSdkProvider(),
                 new VungleConfig.VungleClientConfig(), new VungleConfig.VungleWarrenConfig());
+    }
+
+    /** Registers the bridge of each present network under the network's name, for the scripts. */
+    public static void register(Config.Registry registry) {
+        for (Map.Entry<String, BridgeBase> entry : createBridges(createDescriptors()).entrySet()) {
+            registry.register(entry.getKey(), entry.getValue());
+        }
     }
 
     /** The bridges of the present networks; a network whose bridge cannot be made is logged and left out. */

@@ -59,14 +59,15 @@ public final class ServiceLocator {
         }
 
         /** The value of the class's static field of that name, or null. */
-        public final Object getField(Class owner, String name) {
+        public final <T> T getField(Class owner, String name) {
             return getFieldValue(owner, name);
         }
 
-        public final Object getFieldValue(Class owner, String name) {
+        @SuppressWarnings("unchecked")
+        public final <T> T getFieldValue(Class owner, String name) {
             Field field = lookupFieldByName(owner, name);
             try {
-                return field != null ? field.get(null) : null;
+                return field != null ? (T) field.get(null) : null;
             } catch (IllegalAccessException | NullPointerException e) {
                 return null;
             }

@@ -1,0 +1,11 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Scratch state shared by the string decoders of the classes that use it (plain state, no key data).
+public final class DecoderState {
+    public static char current;
+    public static int index;
+    public static int key;
+    public static final Object lock = new Object();
+    public static int position;
+    public static char previous;
+}
