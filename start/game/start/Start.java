@@ -128,6 +128,7 @@ public class Start {
     public void run() throws Exception {
         launch();
         PluginCommands.register();
+        AdQualityCommands.register();
         command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
         print("ready: type help for the commands, quit to stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

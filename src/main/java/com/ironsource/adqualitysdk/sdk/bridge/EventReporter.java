@@ -15,10 +15,13 @@ import java.nio.charset.StandardCharsets;
  */
 public class EventReporter {
     private final String url;
+    private final String appKey;
     private final DeviceState state;
 
-    public EventReporter(String url, DeviceState state) {
+    /** The state, when there is one, gives the user id. */
+    public EventReporter(String url, String appKey, DeviceState state) {
         this.url = url;
+        this.appKey = appKey;
         this.state = state;
     }
 
@@ -26,8 +29,8 @@ public class EventReporter {
         try {
             JSONObject body = new JSONObject();
             body.put("event", event);
-            body.put("appKey", state.getAppKey());
-            body.put("userId", state.getUserId());
+            body.put("appKey", appKey);
+            body.put("userId", state != null ? state.getUserId() : null);
             body.put("ts", System.currentTimeMillis());
             body.put("data", data);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -81,6 +81,8 @@ public final class PayloadKey {
     public static String KEY_53;
     public static String KEY_54;
     public static String KEY_55;
+    // hidden like the keys above; nothing in this tree sets it
+    public static String adjustedTime;
     public static final List<String> KEYS;
     private static int counter;
 
