@@ -17,6 +17,7 @@ import com.ironsource.adqualitysdk.sdk.bridge.ForegroundListener;
 import com.ironsource.adqualitysdk.sdk.bridge.ForegroundMonitor;
 import com.ironsource.adqualitysdk.sdk.bridge.LifecycleDispatcher;
 import com.ironsource.adqualitysdk.sdk.bridge.Logger;
+import com.ironsource.adqualitysdk.sdk.bridge.ProviderList;
 import com.ironsource.adqualitysdk.sdk.bridge.ResponseData;
 import com.ironsource.adqualitysdk.sdk.bridge.ScriptBridge;
 import com.ironsource.adqualitysdk.sdk.bridge.SdkUtils;
@@ -138,6 +139,7 @@ public final class IronSourceAdQuality {
             String text = SdkUtils.decryptAes(reply.getString("data"), config.getSecret(), reply.getString("iv"), reply.getString("salt"));
             config.apply(new JSONObject(text));
             Analytics analytics = new Analytics("http://" + host + REPORT_PATH, appKey, state);
+            ProviderList.register(config.getRegistry());
             manager = new CampaignManager(context, config, analytics, new ScriptBridge(), new BridgeBase(TAG) {
                 @Override
                 public String getVersion() {

@@ -15,8 +15,8 @@ public final class ProviderList {
 
     public static List<ProviderBase> createDescriptors() {
         return Arrays.asList(new AdapterDescriptor(), new AmazonAdapter(), new ChartboostAdapter(),
-                new FacebookAdapter(), new FairBidAdapter(),
-                new FiveAdStrings(), new HyBidNameProvider(), new InMobiStrings(),
+                new DecodingProvider(), new DigestProvider(), new FacebookAdapter(), new FairBidAdapter(),
+                new FiveAdStrings(), new HashProvider(), new HyBidNameProvider(), new InMobiStrings(),
                 new InneractiveAdapter2(), new MediationSdkProvider(), new MobileAdsNameProvider(),
                 new PlacementStrings(), new PresageNameProvider(), new PresageNameProvider.OguryRewardProvider(),
                 new PublisherSdkProvider(), new SdkConfig(), new SdkConfig.UnityAdConfig(),
