@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import com.ironsource.adqualitysdk.sdk.i.jd;
 import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * <p>DataRecord class.</p>
  */
-public final class DataRecord {
+public final class DataRecord implements jd {
     private static int pingCounter = 1;
     private static int pongCounter;
     private static char maskChar = '\uaf29';
@@ -130,5 +131,15 @@ public final class DataRecord {
 
     private int superHashCode() {
         return super.hashCode();
+    }
+
+    @Override
+    public final JSONObject ﾇ() {
+        return getJson();
+    }
+
+    @Override
+    public final String ｋ() {
+        return getId();
     }
 }

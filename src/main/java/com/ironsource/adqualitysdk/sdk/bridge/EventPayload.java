@@ -448,7 +448,7 @@ public class EventPayload extends FunctionBase implements CommandHandler {
         int i = branchCounter + 7;
         branchState = i % 128;
         int i1 = i % 2;
-        values = JsonUtils.copy(object);
+        values = JsonUtils.copyObjectStripped(object);
         int i2 = branchState + 1;
         branchCounter = i2 % 128;
         int i3 = i2 % 2;
@@ -605,7 +605,7 @@ public class EventPayload extends FunctionBase implements CommandHandler {
     }
 
     @Override
-    public final Object invokeMethod(String s, List<Object> list, CallContext callContext) {
+    public final Object invoke(String s, List<Object> list, CallContext callContext) {
         int hashCode = s.hashCode();
         // Resolves the command name to an action index; -1 when nothing matches.
         int i = 10;
@@ -969,80 +969,80 @@ public class EventPayload extends FunctionBase implements CommandHandler {
             case 6:
                 return getSecondMetaInfo().toJson();
             case 7:
-                addToFirstList(getArgument(list, 0, String.class));
+                addToFirstList(getArg(list, 0, String.class));
                 break;
             case 8:
-                addAllToFirstList(getArgument(list, 0, List.class));
+                addAllToFirstList(getArg(list, 0, List.class));
                 break;
             case 9:
-                addToSecondList(getArgument(list, 0, String.class));
+                addToSecondList(getArg(list, 0, String.class));
                 break;
             case 10:
-                addAllToSecondList(getArgument(list, 0, List.class));
+                addAllToSecondList(getArg(list, 0, List.class));
                 break;
             case 11:
-                addToThirdList(getArgument(list, 0, String.class));
+                addToThirdList(getArg(list, 0, String.class));
                 break;
             case 12:
-                addAllToThirdList(getArgument(list, 0, List.class));
+                addAllToThirdList(getArg(list, 0, List.class));
                 break;
             case 13:
-                addToFourthList(getArgument(list, 0, String.class));
+                addToFourthList(getArg(list, 0, String.class));
                 break;
             case 14:
                 {
-                    addAllToFourthList(getArgument(list, 0, List.class));
+                    addAllToFourthList(getArg(list, 0, List.class));
                     int i1 = branchCounter + 59;
                     branchState = i1 % 128;
                     int i2 = i1 % 2;
                     break;
                 }
             case 15:
-                addToFifthList(getArgument(list, 0, String.class));
+                addToFifthList(getArg(list, 0, String.class));
                 break;
             case 16:
-                addAllToFifthList(getArgument(list, 0, List.class));
+                addAllToFifthList(getArg(list, 0, List.class));
                 break;
             case 17:
-                setFirstMetaInfo(MetaInfo.fromValue(getArgument(list, 0, Integer.class).intValue()));
+                setFirstMetaInfo(MetaInfo.fromValue(getArg(list, 0, Integer.class).intValue()));
                 break;
             case 18:
-                setSecondMetaInfo(MetaInfo.fromValue(getArgument(list, 0, Integer.class).intValue()));
+                setSecondMetaInfo(MetaInfo.fromValue(getArg(list, 0, Integer.class).intValue()));
                 break;
             case 19:
-                setFirstValue(getArgument(list, 0, String.class));
+                setFirstValue(getArg(list, 0, String.class));
                 break;
             case 20:
                 return getFirstValue();
             case 21:
-                setSecondValue(getArgument(list, 0, String.class));
+                setSecondValue(getArg(list, 0, String.class));
                 break;
             case 22:
                 return getSecondValue();
             case 23:
-                setFifthValue(getArgument(list, 0, String.class));
+                setFifthValue(getArg(list, 0, String.class));
                 break;
             case 24:
                 return getFifthValue();
             case 25:
-                setFourthValue(getArgument(list, 0, String.class));
+                setFourthValue(getArg(list, 0, String.class));
                 break;
             case 26:
                 return getFourthValue();
             case 27:
-                setThirdValue(getArgument(list, 0, String.class));
+                setThirdValue(getArg(list, 0, String.class));
                 break;
             case 28:
                 return getThirdValue();
             case 29:
                 return getValues();
             case 30:
-                setValues(getArgument(list, 0, JSONObject.class));
+                setValues(getArg(list, 0, JSONObject.class));
                 break;
             case 31:
                 return getExtraValue();
             case 32:
-                setExtraValue(getArgument(list, 0, String.class));
+                setExtraValue(getArg(list, 0, String.class));
                 break;
             case 33:
                 return hasValues();

@@ -13,7 +13,7 @@ import java.util.Map;
  * and its log tag. Events reach the function named after them. Its context variables are the
  * registry's bridges and contexts, by name.
  */
-public final class FunctionContext implements CallContext, ScriptContext {
+public final class FunctionContext implements CallContext, CallArgs, ScriptContext {
     private final CampaignManager manager;
     private final ScriptBridge bridge;
     private final BridgeBase policy;

@@ -83,7 +83,7 @@ public final class WebViewClientHolder {
         WebChromeClient oldClient;
         try {
             oldClient = WebViewHooks.getChromeClient(webView);
-            if (null != oldClient && !(oldClient instanceof WebChromeClient)) {
+            if (null != oldClient && !(oldClient instanceof WrappedWebChromeClient)) {
                 WrappedWebChromeClient wrappingClient = new WrappedWebChromeClient(oldClient, webChromeClient);
                 wrapCallback(wrappingClient);
                 webView.setWebChromeClient(wrappingClient);
