@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Listens to the application's activity lifecycle once (from attach) and hands each callback on to
+ * Listens to the application's activity lifecycle (from attach, the last application given) and hands each callback on to
  * the SDK's listeners. It also keeps the activities that are resumed, newest last.
  */
 public final class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks {
@@ -23,7 +23,10 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
     }
 
     public final synchronized void attach(Application application) {
-        if (this.application == null) {
+        if (this.application != application) {
+            if (this.application != null) {
+                this.application.unregisterActivityLifecycleCallbacks(this);
+            }
             this.application = application;
             application.registerActivityLifecycleCallbacks(this);
         }
