@@ -1,0 +1,10 @@
+// Stand-in for myTarget (not served as a jar): a type the adapters name only as a class literal.
+package com.my.target.ads;
+
+public class MyTargetView {
+    public static final class AdSize {
+    }
+
+    public interface MyTargetViewListener {
+    }
+}
