@@ -65,7 +65,7 @@ final class MRGSAuthenticationModule extends MRGSLifecycleModule implements MRGS
     }
 
     private void initMyGames(MRGServiceParams serviceParams, MRGSMyGamesAuthParams authParams) {
-        MRGSIntegrationCheck.getDiagnosticInfo(AuthDiagnostic.class).setParams(myGamesAuthParams);
+        MRGSIntegrationCheck.getDiagnosticInfo(AuthDiagnostic.class).setParams(authParams);
         // Without params no implementation is installed, and the integration hooks below skip
         // their work.
         if (authParams != null) {

@@ -108,7 +108,7 @@ internal class MyGamesKt(
             if (!inGameId.isNullOrEmpty()) {
                 uriBuilder.appendQueryParameter("ingame_id", inGameId)
             }
-            val accessToken = (MRGSMyGames.getInstance() as MyGamesWrapper).accessToken
+            val accessToken = (MRGSMyGames.getInstance() as MyGamesWrapper).getAccessToken()
             // An expired token is left out instead of being sent.
             if (accessToken != null && !AuthUtils.isExpired(accessToken)) {
                 uriBuilder.appendQueryParameter("access_token", accessToken.accessToken)

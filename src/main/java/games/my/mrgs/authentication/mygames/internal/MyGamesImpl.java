@@ -24,7 +24,7 @@ import games.my.mrgs.authentication.internal.AuthDiagnostic;
 import games.my.mrgs.authentication.internal.AuthErrors;
 import games.my.mrgs.authentication.internal.AuthUtils;
 import games.my.mrgs.authentication.internal.Credentials;
-import games.my.mrgs.authentication.internal.utils.CustomTabsUtils;
+import games.my.mrgs.internal.MRGSKtKt;
 import games.my.mrgs.authentication.mygames.MRGSMyGames;
 import games.my.mrgs.authentication.mygames.MRGSMyGamesHubPage;
 import games.my.mrgs.authentication.mygames.internal.request.RefreshTokenRequest;
@@ -207,7 +207,7 @@ public final class MyGamesImpl extends MRGSMyGames {
 
         final OnLoginCallbackProxy proxy = new OnLoginCallbackProxy(callback);
         try {
-            String chromePackage = CustomTabsUtils.getPackage(activity);
+            String chromePackage = MRGSKtKt.getCustomTabBrowserPackage(activity);
             // Custom tabs are used only when brand hiding is off, MRGS.isISRGSupported() holds and
             // a custom tabs package exists. Otherwise the WebView flow runs.
             boolean isChromeTabAvailable = !shouldHideBrandOccurrences && MRGS.isISRGSupported() && MRGSStringUtils.isNotEmpty(chromePackage);
