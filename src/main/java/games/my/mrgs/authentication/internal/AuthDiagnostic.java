@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public final class AuthDiagnostic {
     private MRGSMyGamesAuthParams params;
     private boolean initialized;
-    private JSONObject lastResult;
 
     public AuthDiagnostic() {
     }
@@ -29,18 +28,14 @@ public final class AuthDiagnostic {
      * Logs the MyGames part of the check's answer ({"mygames": {"valid", "error"}}), if there is one.
      */
     public synchronized void onIntegrationResult(JSONObject response) {
-        lastResult = response == null ? null : response.optJSONObject("mygames");
+        JSONObject result = response == null ? null : response.optJSONObject("mygames");
         String clientId = params == null ? null : params.getClientId();
         if (!initialized) {
             MRGSLog.error("MRGSMyGamesAuth integration: MyGames was not initialized (client id " + clientId + ")");
-        } else if (lastResult != null && !lastResult.optBoolean("valid", true)) {
-            MRGSLog.error("MRGSMyGamesAuth integration: client id " + clientId + " refused: " + lastResult.optString("error"));
+        } else if (result != null && !result.optBoolean("valid", true)) {
+            MRGSLog.error("MRGSMyGamesAuth integration: client id " + clientId + " refused: " + result.optString("error"));
         } else {
             MRGSLog.d("MRGSMyGamesAuth integration: client id " + clientId + " ok");
         }
-    }
-
-    public synchronized boolean isInitialized() {
-        return initialized;
     }
 }

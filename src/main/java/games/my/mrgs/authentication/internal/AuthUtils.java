@@ -7,6 +7,7 @@ import games.my.mrgs.MRGSModuleParams;
 import games.my.mrgs.authentication.MRGSAccessToken;
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams;
 import games.my.mrgs.authentication.MRGSUser;
+import games.my.mrgs.internal.MRGSModules;
 
 import java.util.Map;
 
@@ -17,10 +18,6 @@ import org.json.JSONObject;
  */
 public final class AuthUtils {
     /**
-     * Key of the MyGames settings among the JSON module params.
-     */
-    static final String JSON_MY_GAMES = "MyGames";
-    /**
      * A token with less than this many seconds left is refreshed before use.
      */
     static final int ALMOST_EXPIRED_SECONDS = 300;
@@ -29,7 +26,7 @@ public final class AuthUtils {
     }
 
     /**
-     * The typed params win; else the JSON params {"MyGames": {"clientId", "devEnvironment", "host"}}.
+     * The typed params win; else this module's JSON params {"clientId", "devEnvironment", "host"}.
      * Null when neither holds a client id.
      */
     public static MRGSMyGamesAuthParams findMyGamesParams(Map<Class<? extends MRGSModuleParams>, MRGSModuleParams> params,
@@ -37,7 +34,7 @@ public final class AuthUtils {
         if (params != null && params.get(MRGSMyGamesAuthParams.class) instanceof MRGSMyGamesAuthParams) {
             return (MRGSMyGamesAuthParams) params.get(MRGSMyGamesAuthParams.class);
         }
-        JSONObject json = jsonParams == null ? null : jsonParams.get(JSON_MY_GAMES);
+        JSONObject json = jsonParams == null ? null : jsonParams.get(MRGSModules.AUTHENTICATION.moduleName);
         if (json == null || json.optString("clientId").isEmpty()) {
             return null;
         }
