@@ -13,10 +13,12 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MyGamesRoutes {
     public static final String USER_ID = "4815162342";
@@ -30,7 +32,7 @@ public final class MyGamesRoutes {
     private final Set<String> usedSessions = ConcurrentHashMap.newKeySet();
     private final Set<String> subscribers = ConcurrentHashMap.newKeySet();
     /** Answers of checkConfirm so far, e.g. "403", "200", "410". */
-    public final java.util.List<Integer> confirmAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<Integer> confirmAnswers = new CopyOnWriteArrayList<>();
 
     private MyGamesRoutes() {
     }
@@ -49,7 +51,7 @@ public final class MyGamesRoutes {
     }
 
     /** The account service's OAuth page: back to redirect_uri with a one-time code, or the player's refusal. */
-    private Backend.Reply loginPage(Backend.Request request) throws Exception {
+    private Backend.Reply loginPage(Backend.Request request) {
         Map<String, String> query = query(request.query);
         String redirect = query.get("redirect_uri");
         if (query.get("client_id") == null || redirect == null || !"code".equals(query.get("response_type"))) {
