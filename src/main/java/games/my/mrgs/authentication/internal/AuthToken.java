@@ -22,10 +22,6 @@ public final class AuthToken implements MRGSAccessToken {
         return new Builder(socialId);
     }
 
-    public String getSocialId() {
-        return socialId;
-    }
-
     @Override
     public String getAccessToken() {
         return accessToken;

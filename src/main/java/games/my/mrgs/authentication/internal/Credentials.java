@@ -17,10 +17,6 @@ public final class Credentials implements MRGSCredentials {
         this.socialId = socialId;
     }
 
-    public String getSocialId() {
-        return socialId;
-    }
-
     @Override
     public MRGSAccessToken getAccessToken() {
         return accessToken;
@@ -37,10 +33,6 @@ public final class Credentials implements MRGSCredentials {
 
     public void setUser(MRGSUser user) {
         this.user = user;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

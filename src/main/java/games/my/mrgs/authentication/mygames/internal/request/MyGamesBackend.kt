@@ -69,7 +69,7 @@ internal object MyGamesBackend {
                 accessToken = token
                 if (userData != null) {
                     user = ParseUtils.parseUser(userData)
-                    userId = user.userId
+                    setUserId(user.userId)
                 }
             }
         } catch (e: Exception) {
