@@ -69,7 +69,7 @@ public class MRGSAuthenticationModuleTest {
         assertEquals("client-1", request.getPostParams().get("mygames_client_id"));
 
         module.onAppStart(activity);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (subscribed.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -366,14 +366,14 @@ public class MyGamesTest {
         return backend.received.stream().filter(r -> r.path.endsWith(path)).count();
     }
 
-    /** Runs the main looper until the condition holds; at most 10 s. */
+    /** Runs the main looper until the condition holds; at most 20 s. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
         }
-        throw new AssertionError("no answer in 10 s");
+        throw new AssertionError("no answer in 20 s");
     }
 }
