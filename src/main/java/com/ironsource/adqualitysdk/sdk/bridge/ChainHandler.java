@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -141,10 +142,10 @@ public final class ChainHandler extends Evaluator {
             int after = branchState + 107;
             branchSeed = after % 128;
             if ((after % 2 == 0 ? 93 : 16) == 93) {
-                items.equals(chainHandler.evaluators);
+                Arrays.equals(items, chainHandler.evaluators);
                 throw null;
             }
-            return items.equals(chainHandler.evaluators);
+            return Arrays.equals(items, chainHandler.evaluators);
         }
         return false;
     }
@@ -159,7 +160,7 @@ public final class ChainHandler extends Evaluator {
         }
         Evaluator[] items = this.evaluators;
         if (items != null) {
-            return items.hashCode();
+            return Arrays.hashCode(items);
         }
         state += 39;
         branchSeed = state % 128;

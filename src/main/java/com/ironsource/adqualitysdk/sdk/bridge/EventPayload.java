@@ -965,9 +965,9 @@ public class EventPayload extends FunctionBase implements CommandHandler {
             case 4:
                 return getThirdList();
             case 5:
-                return getFirstMetaInfo().toJson();
+                return getFirstMetaInfo() != null ? getFirstMetaInfo().toJson() : null;
             case 6:
-                return getSecondMetaInfo().toJson();
+                return getSecondMetaInfo() != null ? getSecondMetaInfo().toJson() : null;
             case 7:
                 addToFirstList(getArg(list, 0, String.class));
                 break;

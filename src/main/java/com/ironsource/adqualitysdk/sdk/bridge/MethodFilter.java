@@ -256,7 +256,7 @@ public class MethodFilter extends FilterBase {
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }
