@@ -127,7 +127,7 @@ public final class IronSourceAdQuality {
         }
         try {
             String host = System.getProperty("adquality.host", "localhost");
-            config = new Config(host, INIT_PATH, appKey, context.getPackageName(), appKey);
+            Config loaded = new Config(host, INIT_PATH, appKey, context.getPackageName(), appKey);
             ResponseData response = fetch("http://" + host + INIT_PATH);
             if (response.getStatus().getCode() != HttpURLConnection.HTTP_OK) {
                 Logger.logException(TAG, "config refused: " + response.getStatus().getCode() + " " + response.getRawJson(), null, false);
@@ -135,8 +135,9 @@ public final class IronSourceAdQuality {
             }
             JSONObject reply = response.getJsonObject();
             Dispatcher.instance().setServerTime(reply.optLong("ts"));
-            String text = SdkUtils.decryptAes(reply.getString("data"), config.getSecret(), reply.getString("iv"), reply.getString("salt"));
-            config.apply(new JSONObject(text));
+            String text = SdkUtils.decryptAes(reply.getString("data"), loaded.getSecret(), reply.getString("iv"), reply.getString("salt"));
+            loaded.apply(new JSONObject(text));
+            config = loaded;
             Analytics analytics = new Analytics("http://" + host + REPORT_PATH, appKey, state);
             manager = new CampaignManager(context, config, analytics, new ScriptBridge(), new BridgeBase(TAG) {
                 @Override
@@ -144,9 +145,15 @@ public final class IronSourceAdQuality {
                     return "1";
                 }
             });
-            manager.load();
         } catch (Exception e) {
             Logger.logException(TAG, "config not loaded", e, false);
+            return;
+        }
+        Logger.log(TAG, "config: classes " + config.getClassMap().keySet(), null);
+        try {
+            manager.load();
+        } catch (RuntimeException e) {
+            Logger.logException(TAG, "campaign manager not loaded", e, false);
         }
     }
 

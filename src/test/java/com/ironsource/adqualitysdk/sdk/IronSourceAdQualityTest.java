@@ -55,9 +55,14 @@ public class IronSourceAdQualityTest {
             assertEquals("key-1", second.getString("appKey"));
             assertEquals(2, second.getJSONObject("data").getInt("n"));
             assertEquals("shop", second.getJSONObject("data").getString("at"));
+
+            System.setProperty("adquality.refused", "key-1");
+            sdk.refresh();
+            assertNull(sdk.getManager());
         } finally {
             backend.stop();
             System.clearProperty("adquality.host");
+            System.clearProperty("adquality.refused");
         }
     }
 }
