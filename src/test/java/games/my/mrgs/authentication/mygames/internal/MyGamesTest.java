@@ -247,7 +247,7 @@ public class MyGamesTest {
 
         List<MRGSCredentials> subscribed = new ArrayList<>();
         myGames.setOnSubscriptionListener(subscribed::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !subscribed.isEmpty());
         assertEquals(MyGamesRoutes.USER_ID, subscribed.get(0).getUser().getUserId());
         AtomicReference<Boolean> isSubscribed = new AtomicReference<>();
         myGames.isSubscribed((value, error) -> isSubscribed.set(value));
