@@ -46,8 +46,8 @@ class Campaign {
         link = json.getString("link").requireNotEmpty { "link cannot be null or empty" }
         recipientId = json.getInt("recipient_id")
 
-        imageUrl = "creative_file".requireNotEmpty { "creative file cannot be null or empty" }
-        imageHash = "creative_file_hash".requireNotEmpty { "creative hash cannot be null or empty" }
+        imageUrl = json.optStringOrNull("creative_file").requireNotEmpty { "creative file cannot be null or empty" }
+        imageHash = json.optStringOrNull("creative_file_hash").requireNotEmpty { "creative hash cannot be null or empty" }
 
         // The size variants and the video are optional. Absent keys leave these fields null.
         imageUrl800 = json.optStringOrNull("creative_file_800")

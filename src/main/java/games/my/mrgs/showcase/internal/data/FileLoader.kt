@@ -51,8 +51,8 @@ class FileLoader {
     ) : AsyncTask<Unit, Unit, LoadingStatus>() {
 
         /**
-         * Set only by extractHash, to an MD5-shaped ETag. When non-empty it is preferred over
-         * Job.hash.
+         * Set by extractHash, to an MD5-shaped ETag, and cleared at each job's start. When
+         * non-empty it is preferred over Job.hash.
          */
         private var eTag: String? = null
 
@@ -82,6 +82,7 @@ class FileLoader {
             for (i in jobs.indices) {
                 jobIndex = i
                 val job = jobs[i]
+                eTag = null
 
                 if (!existsAndValid(job)) {
                     val status = downloadFile(job)
@@ -225,7 +226,7 @@ class FileLoader {
 
             // Progress is reset per file. contentLoadedLength counts the bytes written so far.
             contentLoadedLength = 0
-            contentLength = connection.getHeaderField("content-length").toLong()
+            contentLength = connection.getHeaderField("content-length")?.toLongOrNull() ?: -1
 
             val buffer = ByteArray(1024)
             var outputStream: OutputStream? = null
@@ -283,7 +284,7 @@ class FileLoader {
                 jobs,
                 callback,
                 null
-            )
+            ).apply { execute() }
         }
     }
 }
