@@ -36,7 +36,7 @@ internal object NotificationHelper {
          * Posts the notification with the game's notif_icon drawable; a tap opens the game.
          */
         fun show() {
-            val manager = context.getSystemService(NotificationManager::class.java)
+            val manager = context.getSystemService(NotificationManager::class.java)!!
             if (Build.VERSION.SDK_INT >= 26) {
                 manager.createNotificationChannel(
                     NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
