@@ -33,6 +33,8 @@ import games.my.mrgs.internal.MRGSLifecycleModule;
 import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.notifications.MRGSPushNotification;
+import games.my.mrgs.notifications.internal.NotificationDiagnosticInfo;
+import games.my.mrgs.notifications.internal.NotificationHandler;
 import games.my.mrgs.notifications.internal.NotificationStorage;
 import games.my.mrgs.notifications.internal.NotificationTokenStore;
 import games.my.mrgs.notifications.internal.PushTokenInfo;
@@ -86,6 +88,16 @@ class PushCommands {
                     }
                     if (all.size() == shown) print("shown: nothing");
                     sendBuffer();
+                });
+        command("push register", "push register: registers the push token as at the SDK's start (the push service's, else the stored one)",
+                args -> {
+                    int sent = Start.core.transfers.size();
+                    NotificationHandler.runService(NotificationDiagnosticInfo.class);
+                    // the token comes from a background thread and the push service's callback: at most 2 s
+                    await(() -> MRGSTransferManager.getBuffer().stream().anyMatch(r ->
+                            r.get("GET") instanceof Map && "deviceToken".equals(((Map<?, ?>) r.get("GET")).get("action"))), 2_000);
+                    sendBuffer();
+                    if (Start.core.transfers.size() == sent) print("push register: no token (set firebase.token TOKEN, or push token)");
                 });
         command("push server", "push server: what the server received for push (device tokens, notification tracking)",
                 args -> {
@@ -202,7 +214,8 @@ class PushCommands {
         List<MRGSMap> queued = MRGSTransferManager.getBuffer();
         int sent = background(MRGSTransferManager::send);
         for (MRGSMap request : queued.subList(0, Math.min(sent, queued.size()))) {
-            print("sent: " + request.get("GET") + " " + request.get("POST"));
+            String line = "sent: " + request.get("GET") + " " + request.get("POST");
+            print(line.length() > 240 ? line.substring(0, 240) + "…" : line);
         }
     }
 
@@ -245,7 +258,11 @@ class PushCommands {
 
     /** Runs the main looper until the condition holds, at most 10 s. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        await(condition, 10_000);
+    }
+
+    private static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Start.settle();
             Thread.sleep(10);
