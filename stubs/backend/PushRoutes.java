@@ -1,7 +1,8 @@
-// Stand-in for the SDK backend's push and showcase endpoints (part of the game's servers, see Backend):
-// the showcase roller with its campaigns, and the campaigns' banner files, answered to HEAD (ETag only)
-// and GET. Settings: showcase.broken = a campaign id whose file is served with bytes that do not match
-// its ETag and hash; showcase.etag = off sends no ETag (the roller's hash is then the one checked).
+// Stand-in for the SDK backend's showcase endpoints (part of the game's servers, see Backend): the showcase
+// roller with its campaigns, and the campaigns' banner files, answered to HEAD (ETag only) and GET. The push
+// token and notification tracking requests go through the transfer buffer to the public API (CoreRoutes). Settings: showcase.broken = a campaign id whose file is served with bytes that do not match
+// its ETag and hash; showcase.noetag = a campaign id (or all) whose file is sent with no ETag (the roller's
+// hash is then the one checked).
 package backend;
 
 import java.awt.Color;
@@ -59,7 +60,8 @@ public final class PushRoutes {
             bytes = Arrays.copyOf(bytes, bytes.length / 2);
         }
         Backend.Reply reply = new Backend.Reply(200, "image/png", bytes);
-        if (!"off".equals(System.getProperty("showcase.etag"))) reply.header("ETag", "\"" + hash + "\"");
+        String noEtag = System.getProperty("showcase.noetag", "");
+        if (!noEtag.equals("all") && !noEtag.equals(campaign[0])) reply.header("ETag", "\"" + hash + "\"");
         return reply;
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging (firebase-messaging, served only as an AAR from
 // Google's Maven). It keeps the device's push token and plays the push service's part: a new token or a
 // remote message is handed to the app's messaging service, the one that the manifest declares for
-// com.google.firebase.MESSAGING_EVENT. Until a token is handed in, the token is the `firebase.token`
-// setting; with neither, getToken fails as the real one does when the service cannot be reached.
+// com.google.firebase.MESSAGING_EVENT. The device's current token is the `firebase.token` setting (a new
+// token handed in replaces it); without one, getToken fails as the real one does when the service cannot
+// be reached.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -17,10 +18,9 @@ import java.util.Map;
 
 public class FirebaseMessaging {
     static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    static final String TOKEN = "firebase.token";
 
     private static FirebaseMessaging instance;
-
-    private volatile String token;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
@@ -28,14 +28,14 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        String current = token != null ? token : System.getProperty("firebase.token");
+        String current = System.getProperty(TOKEN);
         if (current == null || current.isEmpty()) return new Task<>(null, new IOException("SERVICE_NOT_AVAILABLE"));
         return new Task<>(current, null);
     }
 
     /** The push service issues a new token: it becomes the current one and goes to onNewToken. */
     public void deliverNewToken(Context context, String newToken) throws Exception {
-        token = newToken;
+        System.setProperty(TOKEN, newToken);
         FirebaseMessagingService service = service(context);
         try {
             service.onNewToken(newToken);
