@@ -215,7 +215,13 @@ public final class MRGServiceImpl extends MRGService {
         try {
             MRGServiceParams current = params;
             MRGSConfig config = MRGSRemoteConfig.getInstance().fetch(getRestClient(), host, current.getAppId(), current.getSecret());
-            MRGSTransferManager.start(getRestClient(), host, current);
+            // the buffer is its own retry: a request that fails stays queued for the next round
+            MRGSTransferManager.start(new RestClient.Builder()
+                    .connectTimeout(MRGSDefine.DEFAULT_HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(MRGSDefine.DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new HostSwapInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor())
+                    .build(), host, current);
             if (config != null && config.isIntegrationCheckEnabled()) {
                 runIntegrationCheck();
             }
