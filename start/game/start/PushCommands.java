@@ -168,7 +168,7 @@ class PushCommands {
                         return;
                     }
                     Activity activity = MRGServiceImpl.getInstance().getCurrentActivity();
-                    FrameLayout list = new FrameLayout(activity);
+                    FrameLayout list = new FrameLayout(activity != null ? activity : app());
                     for (Campaign campaign : roller.getCampaigns()) {
                         ImageViewHolder holder = showcase.bindBanner(list, campaign);
                         Drawable image = holder.imageView.getDrawable();
