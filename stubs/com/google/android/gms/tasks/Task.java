@@ -9,10 +9,17 @@ import android.os.Looper;
 public class Task<TResult> {
     private final TResult result;
     private final Exception exception;
+    private final long delayMillis;
 
     public Task(TResult result, Exception exception) {
+        this(result, exception, 0);
+    }
+
+    /** A task that finishes that long after its listeners are added (the main looper's clock). */
+    public Task(TResult result, Exception exception, long delayMillis) {
         this.result = result;
         this.exception = exception;
+        this.delayMillis = delayMillis;
     }
 
     public boolean isSuccessful() {
@@ -42,7 +49,7 @@ public class Task<TResult> {
     }
 
     private Task<TResult> post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
         return this;
     }
 }

@@ -37,8 +37,7 @@ internal class CCPA : MRGSCCPA {
         }
     }
 
-    override val isUnderCCPA: Boolean
-        get() {
+    override fun isUnderCCPA(): Boolean {
             val instance = MRGSGDPR.getInstance() as GDPR
             val info = instance.getLatestComplianceInfo(appContext)
             return info != null && info.isUnderCCPA
@@ -50,6 +49,7 @@ internal class CCPA : MRGSCCPA {
 
     override fun setCCPAUserPreference(preference: Int) {
         state.ccpaPreference = preference
+        updateMediator(appContext)
     }
 
     fun reset(context: Context) {

@@ -290,12 +290,10 @@ internal class ComplianceCenter {
     suspend fun onUpdated(context: Context, projectId: String, compliance: ComplianceInfo) {
         this.complianceInfo = compliance
         Log.d("MRGSGDPR", "#onUpdated received a new compliance: ${this.complianceInfo}")
-        updatePollingJob?.cancel()
-        updatePollingJob = null
 
         // Never overwrites a cached agreement with an older one; an equal version still refreshes
         // the cached data.
-        if (compliance.agreementVersion >= getAgreementVersion(context)) {
+        if (compliance.agreementVersion >= versionHandler.getAgreementVersion(context)) {
             Log.d("MRGSGDPR", "Cached a new agreement")
             versionHandler.setAgreementVersion(context, compliance)
         }
@@ -333,6 +331,8 @@ internal class ComplianceCenter {
                 listeners.clear()
             }
         }
+        updatePollingJob?.cancel()
+        updatePollingJob = null
     }
 
     /**

@@ -175,7 +175,7 @@ internal class GDPR : MRGSGDPR {
         return complianceCenter.getAgreement(context)
     }
 
-    override fun getAcceptedAgreement(context: Context): MRGSGDPRAcceptedAgreement {
+    override fun getAcceptedAgreement(context: Context): MRGSGDPRAcceptedAgreement? {
         return complianceCenter.getAcceptedAgreement(context)
     }
 

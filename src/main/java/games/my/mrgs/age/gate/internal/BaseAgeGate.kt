@@ -77,8 +77,8 @@ internal abstract class BaseAgeGate : MRGSAgeGate() {
                 val response = requestAgeRangeWithTimeout(context, timeout)
                 Log.d("MRGService", "[$name]#requestAgeRange response: $response")
 
-                MRGS.setAgeGateLegalStatus(response.ageLegalStatus)
-                AgeGateProvider.logEvent(context, response.userLegalStatus.toEventBy())
+                MRGS.setAgeGateLegalStatus(response.getAgeLegalStatus())
+                AgeGateProvider.logEvent(context, toEventBy(response.userLegalStatus))
 
                 // Callbacks always run on the main thread.
                 withContext(Dispatchers.Main) {

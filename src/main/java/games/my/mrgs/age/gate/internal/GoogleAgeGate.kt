@@ -12,9 +12,9 @@ import games.my.mrgs.age.gate.MRGSAgeRangeResponse
 import games.my.mrgs.age.gate.internal.exceptions.AgeRangeApiException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
@@ -51,7 +51,7 @@ internal class GoogleAgeGate : BaseAgeGate() {
      */
     override suspend fun requestAgeRange(context: Context): MRGSAgeRangeResponse {
         return withContext(Dispatchers.IO) {
-            suspendCoroutine { cont ->
+            suspendCancellableCoroutine { cont ->
                 try {
                     val request = AgeSignalsRequest.builder().build()
                     val ageManager = getAgeManager(context)

@@ -53,7 +53,7 @@ internal suspend fun Context.queryAgeRageOrException(
         }
 
         AgeRangeResponse {
-            val userStatus = cursor.getColumnIndex(COLUMN_USER_STATUS).takeUnless(cursor::isNull)?.let {
+            val userStatus = cursor.getColumnIndex(COLUMN_USER_STATUS).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getString(it)
             }
             userLegalStatus = when (userStatus) {
@@ -79,22 +79,22 @@ internal suspend fun Context.queryAgeRageOrException(
             // userId is read only for AMAZON and installId only for ANDROID or SAMSUNG; otherwise
             // both stay null and getAgeLegalStatus leaves them out.
             if (platform == MRGSPlatform.AMAZON) {
-                userId = cursor.getColumnIndex(COLUMN_USER_ID).takeUnless(cursor::isNull)?.let {
+                userId = cursor.getColumnIndex(COLUMN_USER_ID).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                     cursor.getString(it)
                 }
             }
             if (platform == MRGSPlatform.ANDROID || platform == MRGSPlatform.SAMSUNG) {
-                installId = cursor.getColumnIndex(COLUMN_INSTALL_ID).takeUnless(cursor::isNull)?.let {
+                installId = cursor.getColumnIndex(COLUMN_INSTALL_ID).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                     cursor.getString(it)
                 }
             }
-            ageLower = cursor.getColumnIndex(COLUMN_AGE_LOWER).takeUnless(cursor::isNull)?.let {
+            ageLower = cursor.getColumnIndex(COLUMN_AGE_LOWER).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getInt(it)
             }
-            ageUpper = cursor.getColumnIndex(COLUMN_AGE_UPPER).takeUnless(cursor::isNull)?.let {
+            ageUpper = cursor.getColumnIndex(COLUMN_AGE_UPPER).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getInt(it)
             }
-            mostRecentApprovalDate = cursor.getColumnIndex(COLUMN_MOST_RECENT_APPROVAL_DATE).takeUnless(cursor::isNull)?.let {
+            mostRecentApprovalDate = cursor.getColumnIndex(COLUMN_MOST_RECENT_APPROVAL_DATE).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getString(it)
             }?.let {
                 // The date becomes epoch milliseconds, and an unparsable value is logged and left

@@ -1,5 +1,6 @@
 package games.my.mrgs.gdpr.internal.ui.web
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.http.SslError
@@ -115,6 +116,8 @@ class MRGSWebViewActivity : AppCompatActivity(R.layout.mrgs_activity_gdpr_web_vi
             if (!MRGS.isISRGSupported()) {
                 Log.e(TAG, "MRGSGDPRWebViewClient#onReceivedSslError - problems with ssl are ignored.")
                 handler.proceed()
+            } else {
+                handler.cancel()
             }
         }
     }
@@ -130,6 +133,7 @@ class MRGSWebViewActivity : AppCompatActivity(R.layout.mrgs_activity_gdpr_web_vi
             val intent = Intent(context, MRGSWebViewActivity::class.java)
             intent.putExtra(EXTRA_TITLE, title)
             intent.putExtra(EXTRA_URL, url)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

@@ -1,0 +1,11 @@
+package games.my.mrgs.age.gate;
+
+/** The user's status as the platform reports it. EMPTY: the platform gave none. */
+public enum MRGSAgeRangeLegalStatus {
+    VERIFIED,
+    SUPERVISED,
+    SUPERVISED_APPROVAL_PENDING,
+    SUPERVISED_APPROVAL_DENIED,
+    UNKNOWN,
+    EMPTY
+}

@@ -1,0 +1,14 @@
+package games.my.mrgs.gdpr;
+
+/** The agreement the user accepted. */
+public interface MRGSGDPRAcceptedAgreement {
+    int getVersion();
+
+    long getTime();
+
+    boolean isAdvertisingAccepted();
+
+    String getPublisher();
+
+    String getGdprHash();
+}
