@@ -13,6 +13,8 @@ import games.my.mrgs.MRGS
 import games.my.mrgs.MRGSLog
 import games.my.mrgs.MRGSPlatform
 import games.my.mrgs.age.gate.MRGSAgeRangeLegalStatus
+import games.my.mrgs.age.gate.MRGSAgeRangeLegalStatus.SUPERVISED_APPROVAL_DENIED
+import games.my.mrgs.age.gate.MRGSAgeRangeLegalStatus.SUPERVISED_APPROVAL_PENDING
 import games.my.mrgs.age.gate.MRGSAgeRangeResponse
 import games.my.mrgs.age.gate.internal.exceptions.AgeRangeApiException
 import games.my.mrgs.internal.MRGSDefine

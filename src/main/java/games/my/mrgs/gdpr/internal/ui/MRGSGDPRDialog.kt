@@ -38,14 +38,14 @@ internal object MRGSGDPRDialog {
         val text = read(activity, options.fileName, options.localization?.language ?: "en")
         val dialog = Dialog(activity)
         dialog.setContentView(R.layout.mrgs_gdpr_dialog)
-        dialog.findViewById<View>(R.id.mrgs_gdpr_root).setBackgroundColor(options.backgroundColor)
-        dialog.findViewById<TextView>(R.id.mrgs_gdpr_title).text = text.title
-        dialog.findViewById<TextView>(R.id.mrgs_gdpr_text).text = text.body
+        dialog.requireViewById<View>(R.id.mrgs_gdpr_root).setBackgroundColor(options.backgroundColor)
+        dialog.requireViewById<TextView>(R.id.mrgs_gdpr_title).text = text.title
+        dialog.requireViewById<TextView>(R.id.mrgs_gdpr_text).text = text.body
 
         val language = options.localization?.language ?: "en"
         val base = "https://" + (options.gdprBase ?: MRGSDefine.MRGS_HOST)
-        link(dialog.findViewById(R.id.mrgs_gdpr_terms), text.terms, base + MRGSDefine.GDPR_TERMS_LINK_PATH + language, options)
-        link(dialog.findViewById(R.id.mrgs_gdpr_privacy), text.privacy, base + MRGSDefine.GDPR_PRIVACY_LINK_PATH + language, options)
+        link(dialog.requireViewById(R.id.mrgs_gdpr_terms), text.terms, base + MRGSDefine.GDPR_TERMS_LINK_PATH + language, options)
+        link(dialog.requireViewById(R.id.mrgs_gdpr_privacy), text.privacy, base + MRGSDefine.GDPR_PRIVACY_LINK_PATH + language, options)
 
         var answered = false
         fun answer(block: () -> Unit) {
@@ -54,18 +54,18 @@ internal object MRGSGDPRDialog {
             block()
             dialog.dismiss()
         }
-        dialog.findViewById<Button>(R.id.mrgs_gdpr_accept).apply {
+        dialog.requireViewById<Button>(R.id.mrgs_gdpr_accept).apply {
             this.text = text.accept
             setOnClickListener { answer { receiver.accepted(false) } }
         }
         if (text.advertising != null) {
-            dialog.findViewById<Button>(R.id.mrgs_gdpr_accept_advertising).apply {
+            dialog.requireViewById<Button>(R.id.mrgs_gdpr_accept_advertising).apply {
                 this.text = text.advertising
                 visibility = View.VISIBLE
                 setOnClickListener { answer { receiver.accepted(true) } }
             }
         }
-        dialog.findViewById<Button>(R.id.mrgs_gdpr_decline).apply {
+        dialog.requireViewById<Button>(R.id.mrgs_gdpr_decline).apply {
             this.text = text.decline
             setOnClickListener { answer { receiver.declined() } }
         }

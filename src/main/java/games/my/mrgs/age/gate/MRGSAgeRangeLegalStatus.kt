@@ -1,11 +1,14 @@
-package games.my.mrgs.age.gate;
+package games.my.mrgs.age.gate
 
 /** The user's status as the platform reports it. EMPTY: the platform gave none. */
-public enum MRGSAgeRangeLegalStatus {
+enum class MRGSAgeRangeLegalStatus {
     VERIFIED,
     SUPERVISED,
     SUPERVISED_APPROVAL_PENDING,
     SUPERVISED_APPROVAL_DENIED,
     UNKNOWN,
-    EMPTY
+    EMPTY;
+
+    // lets the status be used as a receiver (`MRGSAgeRangeLegalStatus.run { … }`)
+    companion object
 }
