@@ -39,6 +39,13 @@ public class AppCompatActivity extends Activity {
         supportActionBar = new ActionBar(this, toolbar);
     }
 
+    /** As androidx declares it: the view is expected to be there (no @Nullable on the result). */
+    @Override
+    @androidx.annotation.NonNull
+    public <T extends android.view.View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public ActionBar getSupportActionBar() {
         return supportActionBar;
     }
