@@ -2,6 +2,7 @@ package games.my.mrgs.gdpr
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
 import backend.PrivacyRoutes
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +140,19 @@ class GDPRTest {
         // all up to date now: nothing to show
         val (again, _) = showAndPress(gdpr, MRGSGDPRShowParams(), null)
         assertEquals(MRGSGDRPShowResult.Reason.NO_AGREEMENT_UPDATES, again!!.reason)
+    }
+
+    @Test
+    fun coppaQuestionComesBeforeTheAgreement() {
+        val params = MRGSGDPRShowParams().apply { isAutomaticCOPPAFlowEnabled = true }
+        var result: MRGSGDRPShowResult? = null
+        gdpr().showAgreement(activity, params) { r, _ -> result = r }
+        val question = ShadowAlertDialog.getLatestAlertDialog()
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { ShadowDialog.getLatestDialog() != question && ShadowDialog.getLatestDialog().isShowing }
+        ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.mrgs_gdpr_accept).performClick()
+        await { result != null }
+        assertEquals(MRGSGDRPShowResult.Reason.AGREEMENT_ACCEPTED, result!!.reason)
     }
 
     @Test
