@@ -4,9 +4,7 @@ import android.app.Application
 import android.os.Looper
 import backend.Backend
 import backend.PrivacyRoutes
-import games.my.mrgs.MRGSPlatform
-import games.my.mrgs.MRGService
-import games.my.mrgs.MRGServiceParams
+import game.start.Start
 import games.my.mrgs.ccpa.MRGSCCPA
 import games.my.mrgs.coppa.MRGSCOPPA
 import games.my.mrgs.internal.MRGServiceImpl
@@ -16,14 +14,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The SDK started against the local backend stand-in with the privacy routes; each test gets new
- * GDPR, CCPA and COPPA instances (the JVM keeps statics between tests) and no server settings.
+ * The SDK started as the start does (against the local backend stand-in), with the privacy routes;
+ * each test gets new GDPR, CCPA and COPPA instances (the JVM keeps statics between tests) and no
+ * server settings.
  */
 object PrivacyTestEnv {
-    const val APP_ID = "test-app"
-    const val SECRET = "test-secret"
+    const val APP_ID = Start.APP_ID
+    const val SECRET = Start.SECRET
 
-    val backend: Backend by lazy { Backend.start().also { PrivacyRoutes.register(it, APP_ID) } }
+    val backend: Backend by lazy { Start.backend().also { PrivacyRoutes.register(it, APP_ID) } }
 
     fun start(): Application {
         System.getProperties().stringPropertyNames()
@@ -32,10 +31,9 @@ object PrivacyTestEnv {
         PrivacyRoutes.AGREEMENT_EVENTS.clear()
         PrivacyRoutes.AGE_GATE_EVENTS.clear()
         val app = RuntimeEnvironment.getApplication()
-        val params = MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID)
-        params.setCustomHost(backend.host())
-        params.setUseSSL(false)
-        MRGService.service(app, params)
+        MRGServiceImpl.setAppContext(app)
+        backend
+        assertTrue(Start.sdk())
         MRGServiceImpl.setAppContext(app)
         renew()
         return app
