@@ -13,6 +13,8 @@ import games.my.mrgs.MRGS
 import games.my.mrgs.MRGSLog
 import games.my.mrgs.MRGSPlatform
 import games.my.mrgs.age.gate.MRGSAgeRangeLegalStatus
+import games.my.mrgs.age.gate.MRGSAgeRangeLegalStatus.SUPERVISED_APPROVAL_DENIED
+import games.my.mrgs.age.gate.MRGSAgeRangeLegalStatus.SUPERVISED_APPROVAL_PENDING
 import games.my.mrgs.age.gate.MRGSAgeRangeResponse
 import games.my.mrgs.age.gate.internal.exceptions.AgeRangeApiException
 import games.my.mrgs.internal.MRGSDefine
@@ -53,7 +55,7 @@ internal suspend fun Context.queryAgeRageOrException(
         }
 
         AgeRangeResponse {
-            val userStatus = cursor.getColumnIndex(COLUMN_USER_STATUS).takeUnless(cursor::isNull)?.let {
+            val userStatus = cursor.getColumnIndex(COLUMN_USER_STATUS).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getString(it)
             }
             userLegalStatus = when (userStatus) {
@@ -79,22 +81,22 @@ internal suspend fun Context.queryAgeRageOrException(
             // userId is read only for AMAZON and installId only for ANDROID or SAMSUNG; otherwise
             // both stay null and getAgeLegalStatus leaves them out.
             if (platform == MRGSPlatform.AMAZON) {
-                userId = cursor.getColumnIndex(COLUMN_USER_ID).takeUnless(cursor::isNull)?.let {
+                userId = cursor.getColumnIndex(COLUMN_USER_ID).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                     cursor.getString(it)
                 }
             }
             if (platform == MRGSPlatform.ANDROID || platform == MRGSPlatform.SAMSUNG) {
-                installId = cursor.getColumnIndex(COLUMN_INSTALL_ID).takeUnless(cursor::isNull)?.let {
+                installId = cursor.getColumnIndex(COLUMN_INSTALL_ID).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                     cursor.getString(it)
                 }
             }
-            ageLower = cursor.getColumnIndex(COLUMN_AGE_LOWER).takeUnless(cursor::isNull)?.let {
+            ageLower = cursor.getColumnIndex(COLUMN_AGE_LOWER).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getInt(it)
             }
-            ageUpper = cursor.getColumnIndex(COLUMN_AGE_UPPER).takeUnless(cursor::isNull)?.let {
+            ageUpper = cursor.getColumnIndex(COLUMN_AGE_UPPER).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getInt(it)
             }
-            mostRecentApprovalDate = cursor.getColumnIndex(COLUMN_MOST_RECENT_APPROVAL_DATE).takeUnless(cursor::isNull)?.let {
+            mostRecentApprovalDate = cursor.getColumnIndex(COLUMN_MOST_RECENT_APPROVAL_DATE).takeUnless { it < 0 || cursor.isNull(it) }?.let {
                 cursor.getString(it)
             }?.let {
                 // The date becomes epoch milliseconds, and an unparsable value is logged and left
