@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import game.start.Start;
 import backend.MyGamesRoutes;
 import games.my.mrgs.MRGS;
 import games.my.mrgs.MRGService;
@@ -41,15 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MRGSAuthenticationModuleTest {
     private Backend backend;
 
-    @After
-    public void tearDown() {
-        if (backend != null) backend.stop();
-    }
-
     @Test
     public void initInstallsMyGamesAndAppStartResumesASavedSessionToken() throws Exception {
-        backend = Backend.start();
-        MyGamesRoutes routes = MyGamesRoutes.register(backend, "777");
+        backend = Start.backend();
+        MyGamesRoutes routes = MyGamesRoutes.register(backend, Start.APP_ID);
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         MRGServiceImpl.setAppContext(activity);
         MRGServiceImpl.getInstance().getHost().setUseSSL(false);
@@ -60,7 +55,7 @@ public class MRGSAuthenticationModuleTest {
         params.setHost("http://" + backend.host() + "/oauth2/");
 
         MRGSAuthenticationModule module = new MRGSAuthenticationModule();
-        assertTrue(module.init(MRGService.getInstance(), MRGServiceParams.init("777", "secret", null),
+        assertTrue(module.init(MRGService.getInstance(), MRGServiceParams.init(Start.APP_ID, Start.SECRET, null),
                 Map.of(MRGSMyGamesAuthParams.class, params), Collections.emptyMap()));
         List<MRGSCredentials> subscribed = new ArrayList<>();
         MRGSMyGames.getInstance().setOnSubscriptionListener(subscribed::add);

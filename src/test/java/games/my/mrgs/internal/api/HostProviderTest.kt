@@ -50,6 +50,7 @@ class HostProviderTest {
         Start.backend()
         MRGServiceImpl.getInstance().host.setUseSSL(false)
         hosts(0, 0)
+        MRGServiceImpl.getInstance().host.setHost("") // fail-over runs only on the default hosts
         provider.enable()
         pingAndWait()
     }
@@ -58,6 +59,7 @@ class HostProviderTest {
     fun tearDown() {
         System.clearProperty("backend.primary.delay")
         System.clearProperty("backend.fallback.delay")
+        MRGServiceImpl.getInstance().host.setHost(Start.backend().host())
     }
 
     /** The job: failures reported by HostSwapInterceptor switch a dead default host on the 11th. */

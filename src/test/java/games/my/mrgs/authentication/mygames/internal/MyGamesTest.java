@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import game.start.Start;
 import backend.MyGamesRoutes;
 import games.my.mrgs.MRGS;
 import games.my.mrgs.MRGSApplication;
@@ -65,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesTest {
-    private static final String APP_ID = "777";
+    private static final String APP_ID = Start.APP_ID;
 
     private Backend backend;
     private Activity activity;
@@ -73,16 +74,11 @@ public class MyGamesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
+        backend = Start.backend();
         MyGamesRoutes.register(backend, APP_ID);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        // the SDK starts once a process (another test may have started it); the host is this test's server
-        if (!MRGService.getInstance().isInitialized()) {
-            MRGServiceParams params = MRGServiceParams.init(APP_ID, "secret", null);
-            params.setCustomHost(backend.host());
-            params.setUseSSL(false);
-            MRGService.service(activity, params);
-        }
+        // the SDK starts once a process, as the start starts it (another test may have started it)
+        Start.sdk();
         MRGServiceImpl.setAppContext(activity);
         MRGServiceImpl.getInstance().getHost().setUseSSL(false);
         MRGServiceImpl.getInstance().getHost().setHost(backend.host());
@@ -91,7 +87,7 @@ public class MyGamesTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        MRGServiceImpl.getInstance().getHost().setHost(backend.host());
         for (String key : new String[]{"mygames.login", "mygames.expires", "mygames.refresh"}) System.clearProperty(key);
     }
 
@@ -205,12 +201,11 @@ public class MyGamesTest {
         List<String> logouts = new ArrayList<>();
         myGames.setOnExternalLogoutListener(logouts::add);
 
-        backend.stop();
+        MRGServiceImpl.getInstance().getHost().setHost("localhost:1");
         assertEquals(MRGSAuthenticationError.NO_CONNECTION.code, tokenError().getErrorCode());
         assertTrue(myGames.isLoggedIn());
         assertTrue(logouts.isEmpty());
 
-        backend = Backend.start();
         MyGamesRoutes.register(backend, APP_ID);
         MRGServiceImpl.getInstance().getHost().setHost(backend.host());
         assertEquals(MRGSAuthenticationError.API_ERROR.code, tokenError().getErrorCode());
