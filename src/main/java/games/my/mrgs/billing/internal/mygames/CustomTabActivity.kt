@@ -29,7 +29,7 @@ class CustomTabActivity : Activity() {
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_CANCELED && !isFinishing) {
                 pendingRunnable = Runnable {
-                    MRGSLog.d("MRGSMyGamesBillingCustomTabActivity#onActivityResult with resultCode: $requestCode")
+                    MRGSLog.d("MRGSMyGamesBillingCustomTabActivity#onActivityResult with resultCode: $resultCode")
                     finishIfNotFinishing()
                 }
                 mainHandler.postDelayed(pendingRunnable!!, 150)
@@ -78,7 +78,14 @@ class CustomTabActivity : Activity() {
                 }
             }
             launchedBrowser = true
+        } else {
+            launchedBrowser = savedInstanceState.getBoolean("extra_params.launched_browser")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("extra_params.launched_browser", launchedBrowser)
     }
 
     override fun onDestroy() {
@@ -133,7 +140,7 @@ class CustomTabActivity : Activity() {
             }
         }
         if (operationResult.responseCode != 0 && operationResult.responseCode != 1) {
-            responseMessage = operationResult.responseMessage
+            responseMessage = operationResult.message
         }
 
         finishIfNotFinishing()

@@ -50,9 +50,9 @@ object DeeplinkParser {
         }.toString()
     }
 
-    fun getOperationResult(operationResultData: Intent?): PurchaseResult {
+    fun getOperationResult(operationResultData: Intent?): MyGamesBillingResult {
         val operationResultJson = convertToLegacyJson(operationResultData)
-        return BillingHelper.purchaseOperationResult(operationResultJson)
+        return BillingHelper.purchaseResult(operationResultJson)
     }
 
     fun parseDeeplinkPurchaseData(operationResultData: Intent?): String? {

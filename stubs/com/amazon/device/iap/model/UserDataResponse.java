@@ -1,0 +1,5 @@
+// Stand-in for the Amazon Appstore SDK (com.amazon.device.iap.model, not served here).
+package com.amazon.device.iap.model;
+
+public final class UserDataResponse {
+}
