@@ -33,6 +33,7 @@ object EdgeToEdge {
         window.statusBarColor = statusBarStyle.darkScrim.takeUnless { statusBarStyle.darkIcons } ?: statusBarStyle.lightScrim
         window.navigationBarColor = navigationBarStyle.darkScrim.takeUnless { navigationBarStyle.darkIcons } ?: navigationBarStyle.lightScrim
         if (Build.VERSION.SDK_INT >= 30) {
+            window.decorView // installs the decor: called before setContentView, the insets controller needs it
             val controller = window.insetsController ?: return
             val status = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             val nav = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
