@@ -1,7 +1,8 @@
 // Stand-in for the Amazon Appstore SDK (com.amazon.device.iap, not served here): an app store that has
 // the products asked for but where nothing is paid. Answers come to the registered listener on the main
 // looper, as the SDK delivers them: product data for every SKU (those in `amazon.unavailable` excepted),
-// a purchase comes back FAILED, purchase updates come back empty.
+// a purchase comes back FAILED (purchaseAnswer; a test alone may put a paying one), purchase updates
+// come back empty.
 // Settings: amazon.unavailable (comma-separated SKUs the store lacks), amazon.price (default "$0.99"),
 // amazon.user (the store's user id, default "amzn1.account.local").
 package com.amazon.device.iap;
@@ -25,8 +26,16 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 public final class PurchasingService {
+    /**
+     * How the store answers a purchase of a SKU: unpaid, FAILED. Only a test may put a paying store here.
+     */
+    public static final BiFunction<RequestId, String, PurchaseResponse> UNPAID =
+            (id, sku) -> new PurchaseResponse(id, PurchaseResponse.RequestStatus.FAILED, user(), null);
+    public static volatile BiFunction<RequestId, String, PurchaseResponse> purchaseAnswer = UNPAID;
+
     private static PurchasingListener listener;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -60,8 +69,8 @@ public final class PurchasingService {
 
     public static RequestId purchase(String sku) {
         RequestId id = new RequestId();
-        deliver(() -> listener.onPurchaseResponse(
-                new PurchaseResponse(id, PurchaseResponse.RequestStatus.FAILED, user(), null)));
+        PurchaseResponse response = purchaseAnswer.apply(id, sku);
+        deliver(() -> listener.onPurchaseResponse(response));
         return id;
     }
 

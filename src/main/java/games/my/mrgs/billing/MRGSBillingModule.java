@@ -12,6 +12,7 @@ import games.my.mrgs.billing.internal.BaseBillingService;
 import games.my.mrgs.billing.internal.mygames.MyGamesBillingService;
 import games.my.mrgs.internal.MRGSLifecycleModule;
 import games.my.mrgs.internal.MRGSModules;
+import games.my.mrgs.internal.MRGServiceImpl;
 
 import java.util.Map;
 
@@ -45,7 +46,8 @@ public final class MRGSBillingModule extends MRGSLifecycleModule {
         if (serviceParams.getPlatform() == MRGSPlatform.AMAZON) {
             store = new AmazonBillingService(context);
         } else {
-            store = new MyGamesBillingService(context, HOST, REST, serviceParams.getAppId());
+            MRGServiceImpl core = MRGServiceImpl.getInstance();
+            store = new MyGamesBillingService(context, core.getHost(), core.getRestClient(), serviceParams.getAppId());
         }
         MRGSLog.d("MRGSBilling started with the " + store.getStoreName() + " store");
         MRGSBilling.setInstance(new MRGSBilling(context, store));

@@ -119,6 +119,7 @@ public final class TransactionStorage {
 
     public synchronized void saveTransaction(TransactionRecord transaction) {
         if (MRGSStringUtils.isNotEmpty(transaction.getTransactionId())) {
+            if (transactions.isEmpty()) loadTransactions();
             transactions.put(transaction.getTransactionId(), transaction);
             saveTransactions(transactions);
         }
