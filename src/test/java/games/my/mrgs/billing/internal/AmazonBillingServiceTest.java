@@ -11,9 +11,7 @@ import com.amazon.device.iap.model.PurchaseResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserData;
 
-import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSMap;
-import games.my.mrgs.billing.MRGSBilling;
 import games.my.mrgs.billing.MRGSBillingError;
 import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.internal.MRGServiceImpl;
@@ -46,7 +44,7 @@ public class AmazonBillingServiceTest {
     public void setUp() {
         MRGServiceImpl.setAppContext(RuntimeEnvironment.getApplication());
         service = new AmazonBillingService(RuntimeEnvironment.getApplication());
-        service.setDelegate(new Events(events));
+        service.setDelegate(new BillingEvents(events));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         idle();
     }
@@ -76,12 +74,13 @@ public class AmazonBillingServiceTest {
 
     @Test
     public void unpaidPurchaseFailsAndRestoreIsEmpty() {
+        int queued = MRGSTransferManager.getBuffer().size();
         service.purchaseProduct(activity, new PurchaseRequest<>(product("gem"), "payload"));
         service.restoreTransactions();
         idle();
         assertEquals(Arrays.asList("failed gem " + MRGSBillingError.AMAZON_DOMAIN + " "
                 + PurchaseResponse.RequestStatus.FAILED.ordinal(), "restored 0"), events);
-        assertTrue(MRGSTransferManager.getBuffer().isEmpty());
+        assertEquals(queued, MRGSTransferManager.getBuffer().size());
     }
 
     @Test
@@ -98,6 +97,7 @@ public class AmazonBillingServiceTest {
 
     @Test
     public void paidPurchaseFromATestStoreGoesToTheServerCheck() {
+        int queued = MRGSTransferManager.getBuffer().size();
         PurchasingService.purchaseAnswer = (id, sku) -> new PurchaseResponse(id, PurchaseResponse.RequestStatus.SUCCESSFUL,
                 new UserData("amzn-user", "US"), new Receipt("receipt-1", sku, ProductType.CONSUMABLE));
         service.purchaseProduct(activity, new PurchaseRequest<>(product("gem"), "payload"));
@@ -105,48 +105,9 @@ public class AmazonBillingServiceTest {
         // no success is reported by the client: the server checks the receipt
         assertTrue(events.toString(), events.isEmpty());
         List<MRGSMap> buffer = MRGSTransferManager.getBuffer();
-        assertEquals(1, buffer.size());
-        String request = buffer.get(0).asJsonString();
+        assertEquals(queued + 1, buffer.size());
+        String request = buffer.get(queued).asJsonString();
         assertTrue(request, request.contains("BankCheckReceipt") && request.contains("receipt-1")
                 && request.contains("amzn-user") && request.contains("\"sandbox\":false"));
-    }
-
-    /** The store's answers, as short lines. */
-    static final class Events implements MRGSBilling.MRGSBillingDelegate {
-        private final List<String> events;
-
-        Events(List<String> events) {
-            this.events = events;
-        }
-
-        public void onProductsLoaded(List<? extends StoreProduct> products, List<String> invalid) {
-            List<String> skus = new ArrayList<>();
-            for (StoreProduct p : products) skus.add(p.getSku());
-            events.add("loaded " + skus + " invalid " + invalid);
-        }
-
-        public void onProductsQueryFailed(MRGSError error) {
-            events.add("query failed " + error.getErrorCode());
-        }
-
-        public void onPurchasePending(StoreProduct product, Transaction purchase) {
-            events.add("pending " + product.getSku());
-        }
-
-        public void onPurchaseSucceeded(StoreProduct product, Transaction purchase) {
-            events.add("succeeded " + product.getSku() + " " + purchase.getTransactionId());
-        }
-
-        public void onPurchaseFailed(MRGSError error, StoreProduct product, Transaction purchase) {
-            events.add("failed " + (product != null ? product.getSku() : null) + " " + error.getDomain() + " " + error.getErrorCode());
-        }
-
-        public void onPurchaseConsumed(StoreProduct product, Transaction purchase) {
-            events.add("consumed " + product.getSku() + " " + purchase.getTransactionId());
-        }
-
-        public void onTransactionsRestored(List<? extends Transaction> purchases) {
-            events.add("restored " + purchases.size());
-        }
     }
 }
