@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -96,7 +97,7 @@ public class AmazonBillingServiceTest {
     }
 
     @Test
-    public void paidPurchaseFromATestStoreGoesToTheServerCheck() {
+    public void paidPurchaseFromATestStoreGoesToTheServerCheck() throws Exception {
         int queued = MRGSTransferManager.getBuffer().size();
         PurchasingService.purchaseAnswer = (id, sku) -> new PurchaseResponse(id, PurchaseResponse.RequestStatus.SUCCESSFUL,
                 new UserData("amzn-user", "US"), new Receipt("receipt-1", sku, ProductType.CONSUMABLE));
@@ -109,5 +110,17 @@ public class AmazonBillingServiceTest {
         String request = buffer.get(queued).asJsonString();
         assertTrue(request, request.contains("BankCheckReceipt") && request.contains("receipt-1")
                 && request.contains("amzn-user") && request.contains("\"sandbox\":false"));
+        unqueue(buffer.get(queued));
+    }
+
+    /** Takes this test's request off the SDK's transfer buffer, so that no later SDK start sends it. */
+    @SuppressWarnings("unchecked")
+    private static void unqueue(MRGSMap request) throws Exception {
+        Field field = MRGSTransferManager.class.getDeclaredField("buffer");
+        field.setAccessible(true);
+        List<MRGSMap> buffer = (List<MRGSMap>) field.get(null);
+        synchronized (buffer) {
+            buffer.remove(request);
+        }
     }
 }
