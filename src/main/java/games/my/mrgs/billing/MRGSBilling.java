@@ -74,6 +74,11 @@ public final class MRGSBilling {
     }
 
     static void setInstance(@Nullable MRGSBilling billing) {
+        MRGSBilling previous = instance;
+        if (previous != null && previous != billing) {
+            // a restarted module replaces the store: the old one answers no one
+            previous.service.setDelegate(null);
+        }
         instance = billing;
     }
 

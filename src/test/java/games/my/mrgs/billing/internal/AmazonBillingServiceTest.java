@@ -98,6 +98,19 @@ public class AmazonBillingServiceTest {
 
     @Test
     public void paidPurchaseFromATestStoreGoesToTheServerCheck() throws Exception {
+        // the check is kept, not sent: the backend stand-in speaks no TLS (a SECURE request would hold it)
+        Field sender = MRGSTransferManager.class.getDeclaredField("sender");
+        sender.setAccessible(true);
+        Object running = sender.get(null);
+        sender.set(null, null);
+        try {
+            paidPurchase();
+        } finally {
+            sender.set(null, running);
+        }
+    }
+
+    private void paidPurchase() throws Exception {
         int queued = MRGSTransferManager.getBuffer().size();
         PurchasingService.purchaseAnswer = (id, sku) -> new PurchaseResponse(id, PurchaseResponse.RequestStatus.SUCCESSFUL,
                 new UserData("amzn-user", "US"), new Receipt("receipt-1", sku, ProductType.CONSUMABLE));

@@ -8,12 +8,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import backend.Backend;
 import backend.BillingRoutes;
+import game.start.Start;
 
-import games.my.mrgs.MRGSPlatform;
-import games.my.mrgs.MRGService;
-import games.my.mrgs.MRGServiceParams;
 import games.my.mrgs.billing.R;
 import games.my.mrgs.billing.internal.BillingEvents;
 import games.my.mrgs.billing.internal.ProductsQueryParams;
@@ -49,8 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesStoreTest {
-    private static final String APP_ID = "77";
-    private static Backend backend;
+    private static final String APP_ID = Start.APP_ID;
 
     private final List<String> events = new ArrayList<>();
     private MyGamesBillingService service;
@@ -59,19 +55,9 @@ public class MyGamesStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        if (backend == null) {
-            backend = Backend.start();
-            BillingRoutes.register(backend, APP_ID);
-        }
         MRGServiceImpl.setAppContext(RuntimeEnvironment.getApplication());
-        if (!MRGService.getInstance().isInitialized()) {
-            MRGServiceParams params = MRGServiceParams.init(APP_ID, "secret", MRGSPlatform.ANDROID);
-            params.setCustomHost(backend.host());
-            params.setUseSSL(false);
-            MRGService.service(RuntimeEnvironment.getApplication(), params);
-        }
-        MRGServiceImpl.getInstance().getHost().setHost(backend.host());
-        MRGServiceImpl.getInstance().getHost().setUseSSL(false);
+        assertTrue(Start.sdk());
+        BillingRoutes.register(Start.backend, APP_ID);
         service = new MyGamesBillingService(RuntimeEnvironment.getApplication(), MRGServiceImpl.getInstance().getHost(),
                 MRGServiceImpl.getInstance().getRestClient(), APP_ID);
         service.setDelegate(new BillingEvents(events));
@@ -92,7 +78,7 @@ public class MyGamesStoreTest {
 
     private MyGamesProduct product(String id) throws Exception {
         return new MyGamesProduct(new JSONObject().put("productId", id)
-                .put("marketUrl", "http://" + backend.host() + BillingRoutes.MARKET_PATH).toString());
+                .put("marketUrl", "http://" + Start.backend.host() + BillingRoutes.MARKET_PATH).toString());
     }
 
     /** The next activity started, taken off both of Robolectric's lists. */
