@@ -90,7 +90,10 @@ class BillingCommands {
         command("billing consume", "billing consume TRANSACTION: consumes (fulfils) a purchase the store reported",
                 args -> billing().consumePurchase(args[0]));
         command("billing subscriptions", "billing subscriptions: opens the store's subscription manager",
-                args -> billing().openSubscriptionManager(top()));
+                args -> {
+                    print("subscriptions: the " + billing().getStoreName() + " store's manager");
+                    billing().openSubscriptionManager(top());
+                });
         command("billing cache", "billing cache save TX USER [EXPIRES_IN_SECONDS] | find TX USER | v1:"
                         + " the validated-transaction cache (v1: as left by an older SDK, then reopened)",
                 BillingCommands::cache);
