@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import backend.BillingRoutes;
@@ -162,6 +163,32 @@ public class MyGamesStoreTest {
         close(controller);
 
         assertEquals(Collections.singletonList("failed gem games.my.mrgs.billing 1"), events);
+    }
+
+    @Test
+    public void aPageRefusingThePurchaseDataEndsWithInvalidParams() throws Exception {
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString(MyGamesBillingActivity.MARKET_URL_KEY, "http://" + Start.backend.host() + BillingRoutes.MARKET_PATH);
+        data.putString(MyGamesBillingActivity.PRODUCT_ID_KEY, "gem");
+        MyGamesBillingActivity.start(game, data);
+        ActivityController<MyGamesBillingActivity> controller =
+                Robolectric.buildActivity(MyGamesBillingActivity.class, started(game)).setup();
+        WebView webView = controller.get().findViewById(R.id.web_view);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("400", fetch(url)[0]);
+        // the WebView's part: the main frame's HTTP error goes to the client
+        WebResourceRequest page = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedHttpError(webView, page, new android.webkit.WebResourceResponse(
+                "text/html", "utf-8", 400, "Bad Request", Collections.emptyMap(), null));
+        close(controller);
+        assertEquals(Collections.singletonList("failed null games.my.mrgs.billing 6"), events);
     }
 
     @Test
