@@ -51,6 +51,7 @@ public final class CoreRoutes {
     private final String secret;
     private Backend primary;
     private Backend fallback;
+    private Backend dead;
 
     private CoreRoutes(String appId, String secret) {
         this.appId = appId;
@@ -157,17 +158,18 @@ public final class CoreRoutes {
     }
 
     /**
-     * Starts two servers standing for the SDK's default hosts, each answering the ping after its
+     * Starts (once) two servers standing for the SDK's default hosts, each answering the ping after its
      * backend.<name>.delay, and points those host names at them (the SDK's mrgs.hosts setting). With
-     * primaryDown the first one is stopped at once, so its port refuses connections.
+     * primaryDown the first name points at a port where no server listens any more.
      */
     public synchronized String startDefaultHosts(String primaryName, String fallbackName, boolean primaryDown) throws Exception {
-        if (primary != null) primary.stop();
-        if (fallback != null) fallback.stop();
-        primary = Backend.start().route("/country2", delayed("backend.primary.delay"));
-        fallback = Backend.start().route("/country2", delayed("backend.fallback.delay"));
-        String hosts = primaryName + "=" + primary.host() + "," + fallbackName + "=" + fallback.host();
-        if (primaryDown) primary.stop();
+        if (primary == null) {
+            primary = Backend.start().route("/country2", delayed("backend.primary.delay"));
+            fallback = Backend.start().route("/country2", delayed("backend.fallback.delay"));
+            dead = Backend.start();
+            dead.stop();
+        }
+        String hosts = primaryName + "=" + (primaryDown ? dead : primary).host() + "," + fallbackName + "=" + fallback.host();
         System.setProperty("mrgs.hosts", hosts);
         return hosts;
     }

@@ -26,19 +26,22 @@ class HostProviderTest {
 
     private fun timestamp() = MRGS.getUserDefaults("core.current_host_timestamp", 0L)
 
-    /** Runs a ping as a fresh start would (no cached choice) and waits for its choice. */
+    /**
+     * Runs a ping as a fresh start would (no cached choice) and waits for its choice; asks again while
+     * an earlier ping is still finishing (a running ping makes runPingAsync a no-op).
+     */
     private fun pingAndWait(): String {
         MRGS.setUserDefaults("core.current_host_timestamp", 0L)
         val before = System.currentTimeMillis()
-        provider.runPingAsync()
-        awaitChoice(before)
+        awaitChoice(before) { provider.runPingAsync() }
         return provider.currentHost
     }
 
-    private fun awaitChoice(since: Long) {
+    private fun awaitChoice(since: Long, each: () -> Unit = {}) {
         val end = System.currentTimeMillis() + 10_000
         while (timestamp() < since) {
             check(System.currentTimeMillis() < end) { "no host was chosen" }
+            each()
             Thread.sleep(20)
         }
     }
@@ -66,15 +69,23 @@ class HostProviderTest {
         hosts(0, 0, primaryDown = true)
         provider.swapHost(HostProvider.PingResult(PRIMARY, 1f))
         val client = RestClient.Builder().addInterceptor(HostSwapInterceptor()).build()
-        val before = System.currentTimeMillis()
-        repeat(11) { i ->
+        val fail = {
             try {
                 client.newCall(HttpRequest { url("http://$PRIMARY/api/1/config") }).execute()
             } catch (expected: IOException) {
             }
-            if (i < 10) assertEquals(PRIMARY, provider.currentHost)
-            if (i == 9) assertEquals(10, provider.caughtFailedRequests)
         }
+        // failures count once the ping of setUp has wound up
+        val end = System.currentTimeMillis() + 5_000
+        while (provider.caughtFailedRequests == 0) {
+            check(System.currentTimeMillis() < end) { "failures are not counted" }
+            fail()
+        }
+        repeat(9) { fail() }
+        assertEquals(10, provider.caughtFailedRequests)
+        assertEquals(PRIMARY, provider.currentHost)
+        val before = System.currentTimeMillis()
+        fail()
         awaitChoice(before)
         assertEquals(FALLBACK, provider.currentHost)
         assertEquals(FALLBACK, MRGS.getUserDefaults("core.current_host", ""))
@@ -105,8 +116,7 @@ class HostProviderTest {
         // an hour later the choice has expired
         MRGS.setUserDefaults("core.current_host_timestamp", System.currentTimeMillis() - 3_600_001)
         val expiredAt = System.currentTimeMillis()
-        provider.runPingAsync()
-        awaitChoice(expiredAt)
+        awaitChoice(expiredAt) { provider.runPingAsync() }
         assertTrue(pings() > before)
         // a custom host turns fail-over off: failures are no longer counted
         val host = MRGServiceImpl.getInstance().host
