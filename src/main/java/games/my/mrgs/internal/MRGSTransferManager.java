@@ -40,6 +40,8 @@ public final class MRGSTransferManager {
     private static volatile Sender sender;
     private static ScheduledFuture<?> periodic;
     private static boolean loaded;
+    /** One sender at a time, so no request goes twice. */
+    private static final Object SENDING = new Object();
 
     /** Where and how the buffer is sent; set when the SDK starts. */
     static final class Sender {
@@ -106,6 +108,12 @@ public final class MRGSTransferManager {
     public static int send() {
         Sender current = sender;
         if (current == null) return 0;
+        synchronized (SENDING) {
+            return send(current);
+        }
+    }
+
+    private static int send(Sender current) {
         int sent = 0;
         while (true) {
             MRGSMap next;
@@ -114,7 +122,7 @@ public final class MRGSTransferManager {
                 if (buffer.isEmpty()) return sent;
                 next = buffer.get(0);
             }
-            if (!send(current, next)) return sent;
+            if (!sendOne(current, next)) return sent;
             synchronized (buffer) {
                 buffer.remove(next);
                 save();
@@ -123,7 +131,7 @@ public final class MRGSTransferManager {
         }
     }
 
-    private static boolean send(Sender sender, MRGSMap request) {
+    private static boolean sendOne(Sender sender, MRGSMap request) {
         try {
             HttpResponse response = sender.client.newCall(toHttpRequest(sender, request)).execute();
             if (!response.isSuccessful()) {

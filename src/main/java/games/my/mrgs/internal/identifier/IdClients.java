@@ -19,13 +19,13 @@ public final class IdClients {
     /** Google advertising id (play-services-ads-identifier). */
     public static final IdClient GAID = new Reflective("com.google.android.gms.ads.identifier.AdvertisingIdClient",
             "getAdvertisingIdInfo", "getId", "isLimitAdTrackingEnabled");
-    /** Google app set id (play-services-appset), read through its blocking Tasks.await. */
+    /** Google app set id (play-services-appset): its library answers only through a Task, not read here, so unavailable. */
     public static final IdClient ASID = new Reflective("com.google.android.gms.appset.AppSet",
             null, "getId", null);
     /** Huawei OAID (HMS ads identifier). */
     public static final IdClient OAID = new Reflective("com.huawei.hms.ads.identifier.AdvertisingIdClient",
             "getAdvertisingIdInfo", "getId", "isLimitAdTrackingEnabled");
-    /** Huawei ODID (HMS open device id). */
+    /** Huawei ODID (HMS open device id): answered only through a Task, not read here, so unavailable. */
     public static final IdClient ODID = new Reflective("com.huawei.hms.opendevice.OpenDevice",
             null, "getOdid", null);
     /** Amazon Fire advertising id, kept in the secure settings. */
@@ -59,6 +59,7 @@ public final class IdClients {
 
         @Override
         public boolean isAvailable() {
+            // without a blocking factory method the id cannot be read
             if (factory == null) return false;
             try {
                 Class.forName(className);
