@@ -191,6 +191,7 @@ public class Start {
         AuthCommands.register();
         PushCommands.register();
         PrivacyCommands.register();
+        BillingCommands.register();
         command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
         print("sdk: " + (sdk() ? "started" : "not started: " + MRGServiceImpl.getInstance().getInitError()));
         print("ready: type help for the commands, quit to stop");
