@@ -40,7 +40,7 @@ class AdQualityCommands {
     private static int reportsSeen;
 
     static void register() throws Exception {
-        Backend backend = Backend.start();
+        Backend backend = Start.backend();
         server = new AdQualityServer(backend);
         System.setProperty("adquality.host", backend.host());
         logsSeen = ShadowLog.getLogs().size();
