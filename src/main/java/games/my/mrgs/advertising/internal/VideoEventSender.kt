@@ -104,7 +104,7 @@ class VideoEventSender(private val campaign: MRGSAdvertisingCampaign, private va
             MRGSLog.d("Cross-promo muteTrackingLinks.")
             AdTrackingLinkManager.getInstance().addLinks(
                 context,
-                campaign.geMuteTrackingLinks()
+                campaign.muteTrackingLinks
             )
         }
     }

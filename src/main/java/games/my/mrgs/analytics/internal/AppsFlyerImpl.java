@@ -625,7 +625,7 @@ final class AppsFlyerImpl extends MRGSAppsFlyer implements DeepLinkListener {
                 consent = new AppsFlyerConsent(false);
             }
             Boolean hasConsentForDataUsage = consent.getHasConsentForDataUsage();
-            Boolean hasConsentForAdsPersonalization = consent.getHasConsentForDataUsage();
+            Boolean hasConsentForAdsPersonalization = consent.getHasConsentForAdsPersonalization();
             Boolean hasConsentForAdStorage = consent.getHasConsentForAdStorage();
             eventParams.put("isUserSubjectToGDPR", consent.isUserSubjectToGDPR());
             eventParams.put("dataUsage", hasConsentForDataUsage != null ? hasConsentForDataUsage : false);
