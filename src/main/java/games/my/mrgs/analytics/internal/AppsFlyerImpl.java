@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 final class AppsFlyerImpl extends MRGSAppsFlyer implements DeepLinkListener {
 
-    private static final String allSessionKey = "allSessionKey";
+    private static final String allSessionKey = "core.total_session_time";
     private static final String EVENT_SESSIONS_TOTAL_TIME_10_MIN = "mrgs_cumulative_session_time_10min";
     private static final String EVENT_SESSIONS_TOTAL_TIME_30_MIN = "mrgs_cumulative_session_time_30min";
     private static final String EVENT_SESSIONS_TOTAL_TIME_60_MIN = "mrgs_cumulative_session_time_60min";

@@ -75,7 +75,10 @@ public final class MRGSAnalyticsImpl extends MRGSAnalytics {
      * @return whether it was forwarded
      */
     public boolean onPaymentChecked(@NonNull JSONObject serverReply) {
-        AppsFlyerImpl impl = appsFlyer();
+        return forwardPayment(appsFlyer(), serverReply);
+    }
+
+    static boolean forwardPayment(AppsFlyerImpl impl, JSONObject serverReply) {
         if (!impl.isForwardPaymentsEnabled()) {
             MRGSLog.d("MRGSAnalytics payment is not forwarded: disabled by params");
             return false;
