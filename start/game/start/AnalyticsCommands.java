@@ -3,12 +3,14 @@ package game.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.appsflyer.AppsFlyerConsent;
 import com.appsflyer.AppsFlyerLib;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.AdvertisingRoutes;
 import games.my.mrgs.analytics.MRGSAnalytics;
@@ -18,12 +20,14 @@ import games.my.mrgs.analytics.internal.MRGSAnalyticsImpl;
 import games.my.mrgs.advertising.internal.MRGSAdvertisingCampaign;
 import games.my.mrgs.advertising.internal.VideoAdPlayback;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 import static game.start.Start.command;
 import static game.start.Start.print;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The game's analytics calls (AppsFlyer through MRGSAnalytics) and the advertising module's video
@@ -33,6 +37,7 @@ import static game.start.Start.print;
 class AnalyticsCommands {
     private static int givenShown;
     private static int receivedShown;
+    private static int transfersShown;
     private static VideoAdPlayback playback;
 
     /** The AppsFlyer params that the game passes to the SDK's start, from the appsflyer.* settings. */
@@ -50,9 +55,8 @@ class AnalyticsCommands {
     }
 
     static void register() {
+        Start.MODULE_PARAMS.add(params());
         AdvertisingRoutes.register(Start.backend);
-        givenShown = AppsFlyerLib.getInstance().given.size();
-        receivedShown = Start.backend.received.size();
 
         command("analytics event", "analytics event NAME [JSON]: sends an event with its params to AppsFlyer",
                 args -> report(() -> appsFlyer().sendEvent(args[0], args.length > 1 ? rest(args, 1) : null)));
@@ -86,6 +90,14 @@ class AnalyticsCommands {
                         Activity activity = Start.LIVE.get(Start.LIVE.size() - 1);
                         AppsFlyerLib.getInstance().performOnDeepLinking(new Intent(Intent.ACTION_VIEW, Uri.parse(args[0])), activity);
                     }
+                }));
+        command("analytics session", "analytics session MINUTES: the app stays in the foreground that long, then leaves it and comes back (session-time milestones)",
+                args -> report(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(args[0])));
+                    ActivityController<Activity> app = ActivityController.of(Start.LIVE.get(Start.LIVE.size() - 1));
+                    app.pause().stop();
+                    Start.settle();
+                    app.start().resume();
                 }));
         command("analytics adrevenue", "analytics adrevenue NETWORK MEDIATION CURRENCY REVENUE [JSON]: one ad impression's revenue",
                 args -> report(() -> MRGSAnalytics.getInstance().logAdRevenue(args[0], args[1], args[2], Double.parseDouble(args[3]),
@@ -141,10 +153,12 @@ class AnalyticsCommands {
     }
 
     /**
-     * Runs the call, lets the main looper and the background work settle, then prints what the
-     * AppsFlyer stand-in was given and what reached the local server.
+     * Runs the call, lets the main looper and the background work settle (at most 3 s), then prints
+     * what the AppsFlyer stand-in was given, the requests queued for the server, the tracking links
+     * that reached it and the requests it accepted.
      */
     private static void report(Action action) throws Exception {
+        java.util.List<games.my.mrgs.MRGSMap> before = games.my.mrgs.internal.MRGSTransferManager.getBuffer();
         action.run();
         long end = System.currentTimeMillis() + 3000;
         int seen = -1;
@@ -157,10 +171,13 @@ class AnalyticsCommands {
         }
         java.util.List<String> given = AppsFlyerLib.getInstance().given;
         while (givenShown < given.size()) print("appsflyer: " + given.get(givenShown++));
+        for (games.my.mrgs.MRGSMap request : games.my.mrgs.internal.MRGSTransferManager.getBuffer()) {
+            if (before.stream().noneMatch(r -> r == request)) print("queued: " + request.get("GET") + " " + request.get("POST"));
+        }
         while (receivedShown < Start.backend.received.size()) {
             backend.Backend.Request request = Start.backend.received.get(receivedShown++);
-            print("server: " + request.method + " " + request.path + (request.query != null ? "?" + request.query : "")
-                    + (request.body.length > 0 ? " " + request.text() : ""));
+            if (request.path.startsWith("/track/")) print("tracking link: " + request.path + "?" + request.query);
         }
+        while (transfersShown < Start.core.transfers.size()) print("server accepted: " + Start.core.transfers.get(transfersShown++));
     }
 }
