@@ -15,12 +15,4 @@ final class AnalyticsDiagnostic {
     void start() {
         started = true;
     }
-
-    boolean isInitialized() {
-        return initialized;
-    }
-
-    boolean isStarted() {
-        return started;
-    }
 }

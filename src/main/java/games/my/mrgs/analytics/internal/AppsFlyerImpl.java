@@ -401,7 +401,7 @@ final class AppsFlyerImpl extends MRGSAppsFlyer implements DeepLinkListener {
     public void setCustomerUserId(String userId) {
         MRGSLog.function();
         // When the device id is used as the customer user id, later user ids are ignored.
-        if (isMRGSUserIdEnabled && !appsFlyerParams.shouldUseDeviceIdAsUserId()){
+        if (isMRGSUserIdEnabled && isEnable() && !appsFlyerParams.shouldUseDeviceIdAsUserId()){
             if (!isStillWaitForCustomerUserId){
                 MRGSLog.d(TAG + "#setCustomerUserId: " + userId);
                 AppsFlyerLib.getInstance().setCustomerUserId(userId);
