@@ -10,7 +10,6 @@ import com.appsflyer.AppsFlyerLib;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.AdvertisingRoutes;
 import games.my.mrgs.analytics.MRGSAnalytics;
@@ -94,10 +93,14 @@ class AnalyticsCommands {
         command("analytics session", "analytics session MINUTES: the app stays in the foreground that long, then leaves it and comes back (session-time milestones)",
                 args -> report(() -> {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(args[0])));
-                    ActivityController<Activity> app = ActivityController.of(Start.LIVE.get(Start.LIVE.size() - 1));
-                    app.pause().stop();
+                    Activity top = Start.LIVE.get(Start.LIVE.size() - 1);
+                    android.app.Instrumentation system = new android.app.Instrumentation();
+                    system.callActivityOnPause(top);
+                    system.callActivityOnStop(top);
                     Start.settle();
-                    app.start().resume();
+                    system.callActivityOnRestart(top);
+                    system.callActivityOnStart(top);
+                    system.callActivityOnResume(top);
                 }));
         command("analytics adrevenue", "analytics adrevenue NETWORK MEDIATION CURRENCY REVENUE [JSON]: one ad impression's revenue",
                 args -> report(() -> MRGSAnalytics.getInstance().logAdRevenue(args[0], args[1], args[2], Double.parseDouble(args[3]),

@@ -176,6 +176,7 @@ public class Start {
         launch();
         PluginCommands.register();
         SdkCommands.register();
+        AnalyticsCommands.register();
         command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
         print("sdk: " + (sdk() ? "started" : "not started: " + MRGServiceImpl.getInstance().getInitError()));
         print("ready: type help for the commands, quit to stop");
