@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.appsflyer.AppsFlyerConsent;
 import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.AppsFlyerProperties;
 import com.appsflyer.MediationNetwork;
 import com.appsflyer.deeplink.DeepLinkResult;
 
@@ -107,11 +108,16 @@ public class AppsFlyerImplTest {
         constructor.setAccessible(true);
         MRGSLifecycleModule module = (MRGSLifecycleModule) constructor.newInstance();
         Map<Class<? extends MRGSModuleParams>, MRGSModuleParams> params = new HashMap<>();
-        params.put(MRGSAppsFlyerParams.class, MRGSAppsFlyerParams.init("moduleKey"));
+        MRGSAppsFlyerParams appsFlyerParams = MRGSAppsFlyerParams.init("moduleKey");
+        appsFlyerParams.setUseDeviceIdAsUserId(true);
+        params.put(MRGSAppsFlyerParams.class, appsFlyerParams);
         assertTrue(module.init(null, null, params, Collections.emptyMap()));
         module.onAppStart(activity);
         assertEquals("moduleKey", af().devKey);
         assertTrue(af().starts >= 1);
+        String[] deviceId = new String[1];
+        games.my.mrgs.MRGSDevice.getInstance().getOpenUDID(id -> deviceId[0] = id);
+        until(() -> deviceId[0] != null && deviceId[0].equals(AppsFlyerProperties.getInstance().getString("AppUserId")));
     }
 
     @Test
