@@ -308,12 +308,19 @@ public class AppsFlyerImplTest {
 
     @Test
     public void adRevenueMapsTheMediationName() throws Exception {
-        AppsFlyerAdRevenue.INSTANCE.logAdRevenue("applovin", "IronSource", "USD", 0.02, Map.of("placement", "main"));
-        AppsFlyerAdRevenue.INSTANCE.logAdRevenue("unity", "SomeOther", "USD", 0.01, null);
-        AppsFlyerAdRevenue.INSTANCE.logAdRevenue("admob", "ironsource", "USD", 0.01, null);
-        until(() -> af().adRevenue.size() == 3);
-        assertEquals(MediationNetwork.IRONSOURCE, af().adRevenue.get(0).getMediationNetwork());
-        assertEquals(MediationNetwork.CUSTOM_MEDIATION, af().adRevenue.get(1).getMediationNetwork());
-        assertEquals(MediationNetwork.CUSTOM_MEDIATION, af().adRevenue.get(2).getMediationNetwork());
+        String[] names = {"GoogleAdMob", "IronSource", "ApplovinMax", "Fyber", "Appodeal", "Admost", "Tradplus", "Yandex",
+                "ChartBoost", "Unity", "Toponpte", "Topon", "DirectMonetization", "ironsource", "SomeOther"};
+        MediationNetwork[] expected = {MediationNetwork.GOOGLE_ADMOB, MediationNetwork.IRONSOURCE, MediationNetwork.APPLOVIN_MAX,
+                MediationNetwork.FYBER, MediationNetwork.APPODEAL, MediationNetwork.ADMOST, MediationNetwork.TRADPLUS,
+                MediationNetwork.YANDEX, MediationNetwork.CHARTBOOST, MediationNetwork.UNITY, MediationNetwork.TOPON_PTE,
+                MediationNetwork.TOPON, MediationNetwork.DIRECT_MONETIZATION_NETWORK, MediationNetwork.CUSTOM_MEDIATION,
+                MediationNetwork.CUSTOM_MEDIATION};
+        for (String name : names) AppsFlyerAdRevenue.INSTANCE.logAdRevenue(name, name, "USD", 0.01, Map.of("placement", "main"));
+        until(() -> af().adRevenue.size() == names.length);
+        Map<String, MediationNetwork> mapped = new HashMap<>();
+        for (com.appsflyer.AFAdRevenueData data : af().adRevenue) mapped.put(data.getMonetizationNetwork(), data.getMediationNetwork());
+        for (int i = 0; i < names.length; i++) assertEquals(names[i], expected[i], mapped.get(names[i]));
+        assertTrue(af().given.stream().anyMatch(line -> line.startsWith("logAdRevenue") && line.contains("\"sender\":\"client\"")
+                && line.contains("\"placement\":\"main\"")));
     }
 }
