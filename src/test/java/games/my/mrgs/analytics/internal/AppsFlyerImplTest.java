@@ -51,7 +51,7 @@ public class AppsFlyerImplTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MRGServiceImpl.setAppContext(app);
         AppsFlyerLib.reset();
@@ -65,6 +65,10 @@ public class AppsFlyerImplTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // The device id is known from here on, so enriched events go out in the order they were sent.
+        String[] deviceId = new String[1];
+        games.my.mrgs.MRGSDevice.getInstance().getOpenUDID(id -> deviceId[0] = id);
+        until(() -> deviceId[0] != null);
     }
 
     /** Runs the main looper until the condition holds (background work included), at most 5 s. */
