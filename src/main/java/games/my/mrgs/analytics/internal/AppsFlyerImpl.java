@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 final class AppsFlyerImpl extends MRGSAppsFlyer implements DeepLinkListener {
 
-    private static final String allSessionKey = "allSessionKey";
+    private static final String allSessionKey = "core.total_session_time";
     private static final String EVENT_SESSIONS_TOTAL_TIME_10_MIN = "mrgs_cumulative_session_time_10min";
     private static final String EVENT_SESSIONS_TOTAL_TIME_30_MIN = "mrgs_cumulative_session_time_30min";
     private static final String EVENT_SESSIONS_TOTAL_TIME_60_MIN = "mrgs_cumulative_session_time_60min";
@@ -401,7 +401,7 @@ final class AppsFlyerImpl extends MRGSAppsFlyer implements DeepLinkListener {
     public void setCustomerUserId(String userId) {
         MRGSLog.function();
         // When the device id is used as the customer user id, later user ids are ignored.
-        if (isMRGSUserIdEnabled && !appsFlyerParams.shouldUseDeviceIdAsUserId()){
+        if (isMRGSUserIdEnabled && isEnable() && !appsFlyerParams.shouldUseDeviceIdAsUserId()){
             if (!isStillWaitForCustomerUserId){
                 MRGSLog.d(TAG + "#setCustomerUserId: " + userId);
                 AppsFlyerLib.getInstance().setCustomerUserId(userId);
@@ -625,7 +625,7 @@ final class AppsFlyerImpl extends MRGSAppsFlyer implements DeepLinkListener {
                 consent = new AppsFlyerConsent(false);
             }
             Boolean hasConsentForDataUsage = consent.getHasConsentForDataUsage();
-            Boolean hasConsentForAdsPersonalization = consent.getHasConsentForDataUsage();
+            Boolean hasConsentForAdsPersonalization = consent.getHasConsentForAdsPersonalization();
             Boolean hasConsentForAdStorage = consent.getHasConsentForAdStorage();
             eventParams.put("isUserSubjectToGDPR", consent.isUserSubjectToGDPR());
             eventParams.put("dataUsage", hasConsentForDataUsage != null ? hasConsentForDataUsage : false);
