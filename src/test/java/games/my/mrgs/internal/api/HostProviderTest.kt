@@ -4,6 +4,7 @@ import game.start.Start
 import games.my.mrgs.MRGS
 import games.my.mrgs.internal.MRGServiceImpl
 import java.io.IOException
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,22 +27,30 @@ class HostProviderTest {
 
     private fun timestamp() = MRGS.getUserDefaults("core.current_host_timestamp", 0L)
 
-    /**
-     * Runs a ping as a fresh start would (no cached choice) and waits for its choice; asks again while
-     * an earlier ping is still finishing (a running ping makes runPingAsync a no-op).
-     */
+    /** Waits until no ping runs (a running ping makes runPingAsync a no-op, and would choose late). */
+    private fun awaitNoPing() {
+        val field = HostProvider::class.java.getDeclaredField("runningPingJob").apply { isAccessible = true }
+        val end = System.currentTimeMillis() + 10_000
+        while ((field.get(provider) as Job?)?.isActive == true) {
+            check(System.currentTimeMillis() < end) { "a ping keeps running" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs a ping as a fresh start would (no cached choice) and waits for its choice. */
     private fun pingAndWait(): String {
+        awaitNoPing()
         MRGS.setUserDefaults("core.current_host_timestamp", 0L)
         val before = System.currentTimeMillis()
-        awaitChoice(before) { provider.runPingAsync() }
+        provider.runPingAsync()
+        awaitChoice(before)
         return provider.currentHost
     }
 
-    private fun awaitChoice(since: Long, each: () -> Unit = {}) {
+    private fun awaitChoice(since: Long) {
         val end = System.currentTimeMillis() + 10_000
         while (timestamp() < since) {
             check(System.currentTimeMillis() < end) { "no host was chosen" }
-            each()
             Thread.sleep(20)
         }
     }
@@ -67,7 +76,6 @@ class HostProviderTest {
     @Test
     fun failuresOnTheCurrentHostSwitchToTheAnsweringOne() {
         hosts(0, 0, primaryDown = true)
-        provider.swapHost(HostProvider.PingResult(PRIMARY, 1f))
         val client = RestClient.Builder().addInterceptor(HostSwapInterceptor()).build()
         val fail = {
             try {
@@ -75,13 +83,9 @@ class HostProviderTest {
             } catch (expected: IOException) {
             }
         }
-        // failures count once the ping of setUp has wound up
-        val end = System.currentTimeMillis() + 5_000
-        while (provider.caughtFailedRequests == 0) {
-            check(System.currentTimeMillis() < end) { "failures are not counted" }
-            fail()
-        }
-        repeat(9) { fail() }
+        awaitNoPing()
+        provider.swapHost(HostProvider.PingResult(PRIMARY, 1f))
+        repeat(10) { fail() }
         assertEquals(10, provider.caughtFailedRequests)
         assertEquals(PRIMARY, provider.currentHost)
         val before = System.currentTimeMillis()
@@ -107,6 +111,7 @@ class HostProviderTest {
     @Test
     fun choiceIsCachedForAnHourAndACustomHostStopsFailover() {
         val pings = { provider.let { Start.core.primaryHost().received.size + Start.core.fallbackHost().received.size } }
+        awaitNoPing()
         val chosenAt = timestamp()
         val before = pings()
         provider.runPingAsync()
@@ -114,9 +119,11 @@ class HostProviderTest {
         assertEquals(before, pings())
         assertEquals(chosenAt, timestamp())
         // an hour later the choice has expired
+        awaitNoPing()
         MRGS.setUserDefaults("core.current_host_timestamp", System.currentTimeMillis() - 3_600_001)
         val expiredAt = System.currentTimeMillis()
-        awaitChoice(expiredAt) { provider.runPingAsync() }
+        provider.runPingAsync()
+        awaitChoice(expiredAt)
         assertTrue(pings() > before)
         // a custom host turns fail-over off: failures are no longer counted
         val host = MRGServiceImpl.getInstance().host
