@@ -174,6 +174,9 @@ public class Start {
                 ? UnityPlayer.currentActivity : RuntimeEnvironment.getApplication();
         MRGService.service(context, params, MODULE_PARAMS);
         if (!MRGService.getInstance().isInitialized()) return false;
+        // started before (another test): its host is pointed at the backend again
+        MRGServiceImpl.getInstance().getHost().setUseSSL(false);
+        MRGServiceImpl.getInstance().getHost().setHost(backend.host());
         boolean started = MRGServiceImpl.getInstance().awaitStarted(10_000);
         settle();
         return started;

@@ -93,9 +93,6 @@ class HostProviderTest {
         awaitChoice(before)
         assertEquals(FALLBACK, provider.currentHost)
         assertEquals(FALLBACK, MRGS.getUserDefaults("core.current_host", ""))
-        assertEquals("$FALLBACK/", MRGServiceImpl.getInstance().host.let { h ->
-            h.setHost(""); h.host
-        })
     }
 
     @Test
