@@ -126,7 +126,7 @@ public class SdkCommands {
             boolean saved = await(() -> !MRGS.getUserDefaults("billing.google.country_code", "").isEmpty(), 15_000);
             print(saved ? "store country: " + MRGS.getUserDefaults("billing.google.country_code", "") : "store country: none saved");
         });
-        command("sdk udid", "sdk udid: the OpenUDID from the other apps' services (setting udid.apps = pkg=UDID,...)", args -> {
+        command("sdk udid", "sdk udid: the OpenUDID from the other apps' services (setting udid.apps = pkg=UDID,...; pkg= : a service that never answers)", args -> {
             installOpenUdidApps();
             AtomicReference<String> result = new AtomicReference<>();
             MRGSOpenUdidClient.getClient(RuntimeEnvironment.getApplication()).getOpenUDID(new MRGSOpenUdidClient.ResultCallback() {
@@ -230,6 +230,7 @@ public class SdkCommands {
             Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (udid.isEmpty()) return; // an app whose service never answers
                     Message reply = Message.obtain(null, MRGSOpenUdidClient.WHAT_OPEN_UDID);
                     reply.getData().putString("udid", udid);
                     try {

@@ -9,6 +9,10 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -21,8 +25,9 @@ class ApiCall(
     private val message: Message,
 ) {
     private val done = AtomicBoolean(false)
-    private val handler = Handler(Looper.getMainLooper())
     private var callback: ApiCallback? = null
+    @Volatile
+    private var timeout: ScheduledFuture<*>? = null
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -56,7 +61,7 @@ class ApiCall(
                 fail(IllegalStateException("Couldn't bind OpenUDID service ${intent.component}"))
                 return
             }
-            handler.postDelayed({ fail(OpenUDIDServiceTimeoutException(intent.component.toString())) }, TIMEOUT_MS)
+            timeout = TIMER.schedule({ fail(OpenUDIDServiceTimeoutException(intent.component.toString())) }, TIMEOUT_MS, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
             fail(e)
         }
@@ -66,7 +71,7 @@ class ApiCall(
 
     private fun finish(report: (ApiCallback) -> Unit) {
         if (!done.compareAndSet(false, true)) return
-        handler.removeCallbacksAndMessages(null)
+        timeout?.cancel(false)
         try {
             client.application.unbindService(connection)
         } catch (ignored: Exception) {
@@ -75,6 +80,11 @@ class ApiCall(
     }
 
     companion object {
+        /** How long a service may take to answer (real time). */
         const val TIMEOUT_MS = 5_000L
+
+        private val TIMER: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { r ->
+            Thread(r, "MRGService.openudid-timeout").apply { isDaemon = true }
+        }
     }
 }

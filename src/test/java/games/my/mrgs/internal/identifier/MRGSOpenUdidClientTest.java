@@ -35,7 +35,15 @@ public class MRGSOpenUdidClientTest {
                 result.set(error);
             }
         });
-        for (int i = 0; i < 100 && result.get() == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10_000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         return result.get();
     }
 
@@ -55,5 +63,12 @@ public class MRGSOpenUdidClientTest {
     @Test
     public void answersWithAnErrorWhenNoServiceIsThere() {
         assertTrue(ask() instanceof OpenUDIDServicesNotAvailableException);
+    }
+
+    @Test
+    public void answersWithTheErrorWhenNoServiceAnswers() {
+        System.setProperty("udid.apps", "com.other.silent=");
+        SdkCommands.installOpenUdidApps();
+        assertTrue(ask() instanceof OpenUDIDServiceTimeoutException);
     }
 }
