@@ -66,12 +66,17 @@ public class SdkCommands {
         }
     }
 
+    /** The modules that run and the config the SDK has. */
+    static String summary() {
+        List<String> names = new ArrayList<>();
+        for (MRGSLifecycleModule m : sdk().getModules()) names.add(m.getName() + " " + m.getVersionString());
+        return "modules: " + names + ", config: " + MRGSRemoteConfig.getInstance().getConfig();
+    }
+
     static void register() {
         command("sdk status", "sdk status: whether the SDK runs, its modules, host and SSL", args -> {
             print("initialized: " + sdk().isInitialized() + ", app active: " + sdk().isAppActive());
-            List<String> names = new ArrayList<>();
-            for (MRGSLifecycleModule m : sdk().getModules()) names.add(m.getName() + " " + m.getVersionString());
-            print("modules: " + names);
+            print(summary());
             print("host: " + host().getMRGSHost() + " (api " + host().getApiHost() + ", default: " + host().isUsingDefaultHost()
                     + ", ssl: " + host().isSSL() + ", fail-over: " + HostProvider.getInstance().isEnabled() + ")");
         });

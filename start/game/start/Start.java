@@ -189,7 +189,7 @@ public class Start {
         PluginCommands.register();
         SdkCommands.register();
         command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
-        print("sdk: " + (sdk() ? "started" : "not started: " + MRGServiceImpl.getInstance().getInitError()));
+        print("sdk: " + (sdk() ? "started, " + SdkCommands.summary() : "not started: " + MRGServiceImpl.getInstance().getInitError()));
         print("ready: type help for the commands, quit to stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
