@@ -97,7 +97,7 @@ class HostProviderTest {
 
     @Test
     fun defaultHostIsKeptUnlessMoreThanThirtyPercentSlower() {
-        hosts(100, 100)
+        hosts(300, 300)
         assertEquals(PRIMARY, pingAndWait())
         hosts(500, 0)
         assertEquals(FALLBACK, pingAndWait())
