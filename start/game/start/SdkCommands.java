@@ -66,12 +66,17 @@ public class SdkCommands {
         }
     }
 
+    /** The modules that run and the config the SDK has. */
+    static String summary() {
+        List<String> names = new ArrayList<>();
+        for (MRGSLifecycleModule m : sdk().getModules()) names.add(m.getName() + " " + m.getVersionString());
+        return "modules: " + names + ", config: " + MRGSRemoteConfig.getInstance().getConfig();
+    }
+
     static void register() {
         command("sdk status", "sdk status: whether the SDK runs, its modules, host and SSL", args -> {
             print("initialized: " + sdk().isInitialized() + ", app active: " + sdk().isAppActive());
-            List<String> names = new ArrayList<>();
-            for (MRGSLifecycleModule m : sdk().getModules()) names.add(m.getName() + " " + m.getVersionString());
-            print("modules: " + names);
+            print(summary());
             print("host: " + host().getMRGSHost() + " (api " + host().getApiHost() + ", default: " + host().isUsingDefaultHost()
                     + ", ssl: " + host().isSSL() + ", fail-over: " + HostProvider.getInstance().isEnabled() + ")");
         });
@@ -126,7 +131,7 @@ public class SdkCommands {
             boolean saved = await(() -> !MRGS.getUserDefaults("billing.google.country_code", "").isEmpty(), 15_000);
             print(saved ? "store country: " + MRGS.getUserDefaults("billing.google.country_code", "") : "store country: none saved");
         });
-        command("sdk udid", "sdk udid: the OpenUDID from the other apps' services (setting udid.apps = pkg=UDID,...)", args -> {
+        command("sdk udid", "sdk udid: the OpenUDID from the other apps' services (setting udid.apps = pkg=UDID,...; pkg= : a service that never answers)", args -> {
             installOpenUdidApps();
             AtomicReference<String> result = new AtomicReference<>();
             MRGSOpenUdidClient.getClient(RuntimeEnvironment.getApplication()).getOpenUDID(new MRGSOpenUdidClient.ResultCallback() {
@@ -230,6 +235,7 @@ public class SdkCommands {
             Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (udid.isEmpty()) return; // an app whose service never answers
                     Message reply = Message.obtain(null, MRGSOpenUdidClient.WHAT_OPEN_UDID);
                     reply.getData().putString("udid", udid);
                     try {

@@ -175,6 +175,9 @@ public class Start {
                 ? UnityPlayer.currentActivity : RuntimeEnvironment.getApplication();
         MRGService.service(context, params, MODULE_PARAMS);
         if (!MRGService.getInstance().isInitialized()) return false;
+        // started before (another test): its host is pointed at the backend again
+        MRGServiceImpl.getInstance().getHost().setUseSSL(false);
+        MRGServiceImpl.getInstance().getHost().setHost(backend.host());
         boolean started = MRGServiceImpl.getInstance().awaitStarted(10_000);
         settle();
         return started;
@@ -194,7 +197,7 @@ public class Start {
         BillingCommands.register();
         AnalyticsCommands.register();
         command("help", "help: lists the commands", args -> USAGE.values().forEach(Start::print));
-        print("sdk: " + (sdk() ? "started" : "not started: " + MRGServiceImpl.getInstance().getInitError()));
+        print("sdk: " + (sdk() ? "started, " + SdkCommands.summary() : "not started: " + MRGServiceImpl.getInstance().getInitError()));
         print("ready: type help for the commands, quit to stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
