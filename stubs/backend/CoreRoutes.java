@@ -1,5 +1,6 @@
 // Stand-in for the SDK's backend, core part (the game's servers are not rebuilt): the config, the
-// country ping, the public API that the transfer buffer posts to, the integration check, and two
+// country ping, the public API that the transfer buffer posts to (a purchase's receipt, BankCheckReceipt,
+// is answered with its payment check), the integration check, and two
 // "default hosts" for host fail-over. Each answer is made from the request: requests are checked
 // against the app's secret as the SDK signs them. Settings: backend.country (ping's country, default
 // US); backend.primary.delay / backend.fallback.delay (ms the default hosts wait before answering a
@@ -7,14 +8,18 @@
 package backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +52,8 @@ public final class CoreRoutes {
     /** Parameters of the integration checks received. */
     public final List<JSONObject> integrationChecks = new CopyOnWriteArrayList<>();
     private final Map<String, AtomicInteger> attempts = new ConcurrentHashMap<>();
+    /** The transactions whose receipts were checked. */
+    private final Set<String> checked = ConcurrentHashMap.newKeySet();
     private final String appId;
     private final String secret;
     private Backend primary;
@@ -131,7 +138,36 @@ public final class CoreRoutes {
         if (!md5(body + "&" + secret).equals(q.get("hash"))) return error(403, "wrong hash");
         if (q.get("action") == null || q.get("action").isEmpty()) return error(400, "no action");
         transfers.add(new Transfer(q, new JSONObject(body)));
+        if ("BankCheckReceipt".equals(q.get("action"))) {
+            try {
+                return Backend.Reply.json(200, paymentCheck(new JSONObject(body)).toString());
+            } catch (JSONException | NumberFormatException e) {
+                return error(400, "bad receipt: " + e.getMessage());
+            }
+        }
         return Backend.Reply.json(200, new JSONObject().put("status", "ok").put("action", q.get("action")).toString());
+    }
+
+    /**
+     * The payment check of a purchase's receipt, made of what the request gives: its transaction (status
+     * 0 when first checked, 1 when checked before), product, price and currency (the price text's
+     * currency symbol or code); a sandbox purchase is a test purchase.
+     */
+    private JSONObject paymentCheck(JSONObject body) throws JSONException {
+        JSONObject product = body.getJSONObject("product");
+        String price = product.getString("price");
+        String symbol = price.replaceAll("[\\d.,\\s]", "");
+        String currency = Currency.getAvailableCurrencies().stream()
+                .filter(c -> c.getCurrencyCode().equals(symbol) || c.getSymbol(Locale.US).equals(symbol))
+                .map(Currency::getCurrencyCode).findFirst().orElse(symbol);
+        String transaction = body.getString("transactionId");
+        return new JSONObject().put("transactionId", transaction)
+                .put("status", checked.add(transaction) ? 0 : 1)
+                .put("isTestPurchase", body.optBoolean("sandbox"))
+                .put("products", new JSONArray().put(new JSONObject()
+                        .put("productId", product.getString("productIdentifier"))
+                        .put("price", Double.parseDouble(price.replaceAll("[^\\d.,]", "").replace(',', '.')))
+                        .put("currency", currency)));
     }
 
     private Backend.Reply integrationCheck(Backend.Request request) throws Exception {

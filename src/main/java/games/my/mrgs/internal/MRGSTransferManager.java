@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -27,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * other query parameters), "POST" (the body) and optionally "SENDING_PARAMS" ("SEND_NOW": send at once,
  * "SECURE": over https). They are kept in order (also in a file, so they outlive the process) and sent
  * one by one while the SDK runs: at start, every sending interval while the app is active, and at once
- * for SEND_NOW. A request leaves the buffer only when the server accepted it.
+ * for SEND_NOW. A request leaves the buffer only when the server accepted it; the server's reply then
+ * goes to the reply listeners that modules add.
  */
 public final class MRGSTransferManager {
     private static final String BUFFER_FILE = "transfer_buffer.json";
@@ -42,6 +45,12 @@ public final class MRGSTransferManager {
     private static boolean loaded;
     /** One sender at a time, so no request goes twice. */
     private static final Object SENDING = new Object();
+    private static final Set<ReplyListener> replyListeners = new CopyOnWriteArraySet<>();
+
+    /** Hears the server's reply (its JSON body) to a request it accepted, with the request's action. */
+    public interface ReplyListener {
+        void onReply(String action, JSONObject reply);
+    }
 
     /** Where and how the buffer is sent; set when the SDK starts. */
     static final class Sender {
@@ -72,6 +81,11 @@ public final class MRGSTransferManager {
         if (special instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) special).get("SEND_NOW"))) {
             sendAsync();
         }
+    }
+
+    /** Adds a listener of the server's replies (once). */
+    public static void addReplyListener(ReplyListener listener) {
+        replyListeners.add(listener);
     }
 
     /** The requests still to be sent. */
@@ -139,10 +153,23 @@ public final class MRGSTransferManager {
                 // A request the server cannot take (4xx) would block the buffer forever; it is dropped.
                 return response.code() >= 400 && response.code() < 500;
             }
+            onReply(request, response.body());
             return true;
         } catch (Exception e) {
             MRGSLog.error("MRGSTransferManager: couldn't send, cause: " + e);
             return false;
+        }
+    }
+
+    private static void onReply(MRGSMap request, String body) {
+        Object get = request.get("GET");
+        String action = get instanceof Map ? String.valueOf(((Map<?, ?>) get).get("action")) : null;
+        for (ReplyListener listener : replyListeners) {
+            try {
+                listener.onReply(action, new JSONObject(body));
+            } catch (Exception e) {
+                MRGSLog.error("MRGSTransferManager: the reply to " + action + " was not taken: " + e);
+            }
         }
     }
 

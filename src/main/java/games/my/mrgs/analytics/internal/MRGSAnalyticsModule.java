@@ -9,6 +9,7 @@ import games.my.mrgs.MRGServiceParams;
 import games.my.mrgs.analytics.MRGSAppsFlyerParams;
 import games.my.mrgs.internal.MRGSLifecycleModule;
 import games.my.mrgs.internal.MRGSModules;
+import games.my.mrgs.internal.MRGSTransferManager;
 
 import java.util.Map;
 
@@ -16,9 +17,13 @@ import org.json.JSONObject;
 
 /**
  * Starts the AppsFlyer bridge with the SDK: init with the module's params, start with the app, and
- * the session-time milestones each time the app comes to the foreground and leaves it.
+ * the session-time milestones each time the app comes to the foreground and leaves it. The server's
+ * payment check of a purchase (its reply to the receipt) goes on to the analytics.
  */
 final class MRGSAnalyticsModule extends MRGSLifecycleModule {
+    private static final MRGSTransferManager.ReplyListener PAYMENT_CHECK = (action, reply) -> {
+        if ("BankCheckReceipt".equals(action)) MRGSAnalyticsImpl.getInstance().onPaymentChecked(reply);
+    };
 
     MRGSAnalyticsModule() {
     }
@@ -45,6 +50,7 @@ final class MRGSAnalyticsModule extends MRGSLifecycleModule {
 
     @Override
     public boolean init(final MRGService service, MRGServiceParams serviceParams, final Map<Class<? extends MRGSModuleParams>, MRGSModuleParams> params, final Map<String, JSONObject> jsonParams) {
+        MRGSTransferManager.addReplyListener(PAYMENT_CHECK);
         MRGSModuleParams appsFlyerParams = params != null ? params.get(MRGSAppsFlyerParams.class) : null;
         if (appsFlyerParams == null) {
             MRGSLog.d("MRGSAnalytics: no AppsFlyer params, AppsFlyer stays off");

@@ -5,7 +5,8 @@ import java.net.URI
 /**
  * Where a host name is really reached, like a hosts file with ports: the system property
  * `mrgs.hosts` = "name=host:port,name2=host2:port2" (e.g. the default hosts pointed at servers on this
- * machine). A URL whose host has no alias is left as it is.
+ * machine). A target with a scheme is reached with it (`localhost=http://localhost:8080`: https to a
+ * server that speaks plain HTTP, as behind a TLS front). A URL whose host has no alias is left as it is.
  */
 internal object HostAliases {
     const val PROPERTY = "mrgs.hosts"
@@ -25,6 +26,6 @@ internal object HostAliases {
             ?.get(1)?.trim() ?: return url
         val authority = uri.rawAuthority ?: return url
         val start = url.indexOf(authority)
-        return url.substring(0, start) + target + url.substring(start + authority.length)
+        return (if (target.contains("://")) "" else url.substring(0, start)) + target + url.substring(start + authority.length)
     }
 }

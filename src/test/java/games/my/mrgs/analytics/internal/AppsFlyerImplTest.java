@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.amazon.device.iap.PurchasingService;
+import com.amazon.device.iap.model.Product;
+import com.amazon.device.iap.model.ProductType;
+import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.Receipt;
+import com.amazon.device.iap.model.UserData;
 import com.appsflyer.AppsFlyerConsent;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
@@ -17,11 +23,17 @@ import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGSModuleParams;
 import games.my.mrgs.analytics.MRGSAppsFlyer;
 import games.my.mrgs.analytics.MRGSAppsFlyerParams;
+import games.my.mrgs.billing.internal.AmazonBillingService;
+import games.my.mrgs.billing.internal.ProductInfo;
+import games.my.mrgs.billing.internal.PurchaseRequest;
 import games.my.mrgs.internal.ConsentStatus;
 import games.my.mrgs.internal.CoreDelegates;
 import games.my.mrgs.internal.MRGSLifecycleModule;
 import games.my.mrgs.internal.MRGSModules;
+import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.internal.MRGServiceImpl;
+
+import game.start.Start;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -194,6 +206,41 @@ public class AppsFlyerImplTest {
         until(() -> events().size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events().size());
+    }
+
+    @Test
+    public void paidAmazonPurchaseIsForwardedFromTheServersPaymentCheckOnce() throws Exception {
+        assertTrue(Start.sdk());
+        MRGSAnalyticsImpl.getInstance().appsFlyer().init(app, MRGSAppsFlyerParams.init("key"), false);
+        AmazonBillingService store = new AmazonBillingService(app);
+        ProductInfo gem = new ProductInfo(new Product("gem", ProductType.CONSUMABLE, "d", "t", "$4.99"));
+        String hosts = System.getProperty("mrgs.hosts");
+        // the backend stand-in speaks no TLS: the receipt's secure request reaches it over plain HTTP
+        System.setProperty("mrgs.hosts", "localhost=http://" + Start.backend.host());
+        PurchasingService.purchaseAnswer = (id, sku) -> new PurchaseResponse(id, PurchaseResponse.RequestStatus.SUCCESSFUL,
+                new UserData("amzn-user", "US"), new Receipt("receipt-af", sku, ProductType.CONSUMABLE));
+        try {
+            store.purchaseProduct(activity, new PurchaseRequest<>(gem, "payload"));
+            until(() -> events().size() == 1);
+            Map<String, Object> values = events().get(0).values;
+            assertEquals("af_purchase", events().get(0).name);
+            assertEquals("gem", values.get("af_content_id"));
+            assertEquals("receipt-af", values.get("af_order_id"));
+            assertEquals(4.99, values.get("af_revenue"));
+            assertEquals("USD", values.get("af_currency"));
+
+            // the same receipt again: the server checked it before (status 1), so it is not forwarded
+            store.purchaseProduct(activity, new PurchaseRequest<>(gem, "payload"));
+            shadowOf(Looper.getMainLooper()).idle();
+            until(() -> MRGSTransferManager.getBuffer().stream().noneMatch(r -> r.asJsonString().contains("receipt-af")));
+            assertEquals(2, Start.core.transfers.stream().filter(t -> t.body.toString().contains("receipt-af")).count());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, events().size());
+        } finally {
+            PurchasingService.purchaseAnswer = PurchasingService.UNPAID;
+            if (hosts == null) System.clearProperty("mrgs.hosts");
+            else System.setProperty("mrgs.hosts", hosts);
+        }
     }
 
     @Test
