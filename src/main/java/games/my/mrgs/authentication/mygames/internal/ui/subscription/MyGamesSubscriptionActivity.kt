@@ -3,49 +3,22 @@ package games.my.mrgs.authentication.mygames.internal.ui.subscription
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
-import android.webkit.WebViewClient
+import games.my.mrgs.authentication.mygames.internal.ui.MyGamesWebPageActivity
 
 /**
  * The MyGames subscription page in a WebView. The page tells "Continue" by going to
  * ".../subscription/continue/" and asks to be closed by going to ".../subscription/close/".
  */
-class MyGamesSubscriptionActivity : Activity() {
+class MyGamesSubscriptionActivity : MyGamesWebPageActivity() {
 
     interface OnSubscriptionEvent {
         fun onContinuePressed()
         fun onClosed()
     }
 
-    private lateinit var webView: WebView
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val url = intent.getStringExtra(EXTRA_URL)
-        if (url.isNullOrEmpty()) {
-            finish()
-            return
-        }
-        webView = WebView(this)
-        webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
-        webView.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-                onNavigation(request.url)
-
-            @Deprecated("Deprecated in Java")
-            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
-                onNavigation(Uri.parse(url))
-        }
-        setContentView(webView)
-        webView.loadUrl(url)
-    }
-
-    private fun onNavigation(uri: Uri): Boolean {
+    override fun onNavigation(uri: Uri): Boolean {
         val path = uri.path.orEmpty().trimEnd('/')
         return when {
             path.endsWith(PATH_CONTINUE) -> {
@@ -60,15 +33,6 @@ class MyGamesSubscriptionActivity : Activity() {
         }
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-        if (::webView.isInitialized && webView.canGoBack()) {
-            webView.goBack()
-        } else {
-            super.onBackPressed()
-        }
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) {
@@ -79,7 +43,6 @@ class MyGamesSubscriptionActivity : Activity() {
     }
 
     companion object {
-        private const val EXTRA_URL = "url"
         private const val PATH_CONTINUE = "/subscription/continue"
         private const val PATH_CLOSE = "/subscription/close"
 
