@@ -30,12 +30,12 @@ public final class MRGSBillingModule extends MRGSLifecycleModule {
 
     @Override
     public String getVersion() {
-        return "1.0.0";
+        return "6.29.1";
     }
 
     @Override
     public String getBuild() {
-        return "1";
+        return String.valueOf(11425);
     }
 
     @Override
