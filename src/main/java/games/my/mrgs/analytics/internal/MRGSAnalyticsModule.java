@@ -44,11 +44,6 @@ final class MRGSAnalyticsModule extends MRGSLifecycleModule {
     }
 
     @Override
-    public String getVersionString() {
-        return getVersion() + ":" + getBuild();
-    }
-
-    @Override
     public boolean init(final MRGService service, MRGServiceParams serviceParams, final Map<Class<? extends MRGSModuleParams>, MRGSModuleParams> params, final Map<String, JSONObject> jsonParams) {
         MRGSTransferManager.addReplyListener(PAYMENT_CHECK);
         MRGSModuleParams appsFlyerParams = params != null ? params.get(MRGSAppsFlyerParams.class) : null;

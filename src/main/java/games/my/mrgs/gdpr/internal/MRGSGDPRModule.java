@@ -38,11 +38,6 @@ final class MRGSGDPRModule extends MRGSLifecycleModule {
     }
 
     @Override
-    public String getVersionString() {
-        return getVersion() + ":" + getBuild();
-    }
-
-    @Override
     public boolean init(MRGService service, MRGServiceParams serviceParams, Map<Class<? extends MRGSModuleParams>, MRGSModuleParams> params, Map<String, JSONObject> jsonParams) {
         return true;
     }
