@@ -6,12 +6,6 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityDeviceIdType;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityInitConfig;
 import com.ironsource.adqualitysdk.sdk.ISAdQualitySegment;
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
-import com.ironsource.adqualitysdk.sdk.bridge.ClassData;
-import com.ironsource.adqualitysdk.sdk.bridge.Config;
-import com.ironsource.adqualitysdk.sdk.bridge.Definition;
-import com.ironsource.adqualitysdk.sdk.bridge.FunctionContext;
-import com.ironsource.adqualitysdk.sdk.bridge.MethodFinder;
-import com.ironsource.adqualitysdk.sdk.bridge.ScriptBridge;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLog;
@@ -19,9 +13,6 @@ import org.robolectric.shadows.ShadowLog;
 import backend.AdQualityServer;
 import backend.Backend;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -35,7 +26,6 @@ import static game.start.Start.print;
  */
 class AdQualityCommands {
     private static AdQualityServer server;
-    private static final List<FunctionContext> contexts = new ArrayList<>();
     private static int logsSeen;
     private static int reportsSeen;
 
@@ -81,51 +71,6 @@ class AdQualityCommands {
                     IronSourceAdQuality.getInstance().sendCustomSegment(segment);
                     outcome();
                 });
-        command("adquality script", "adquality script FILE: puts the file's script classes in the server's config, reloads it, runs main()",
-                args -> {
-                    server.scripts.add(new String(Files.readAllBytes(Paths.get(args[0])), "UTF-8"));
-                    IronSourceAdQuality sdk = IronSourceAdQuality.getInstance();
-                    sdk.refresh();
-                    contexts.clear();
-                    Config config = sdk.getConfig();
-                    if (sdk.getManager() != null) {
-                        // the start's part: one context per class, as CampaignManager.load() would make them
-                        for (ClassData data : config.getClassMap().values()) {
-                            if (!data.isLeaf()) {
-                                FunctionContext context = new FunctionContext(sdk.getManager(), new ScriptBridge(), null,
-                                        node(config, data), config.getRegistry());
-                                config.getRegistry().getMap().put(data.getName(), context);
-                                contexts.add(context);
-                            }
-                        }
-                    }
-                    for (FunctionContext context : contexts) {
-                        Definition main = context.findDefinition("main");
-                        if (main != null) {
-                            print(context.getTag() + ".main() = " + main.evaluate(context.getRoot(), context, new ArrayList<>()).getValue());
-                        }
-                    }
-                    outcome();
-                    print("contexts: " + contexts.size());
-                });
-        command("adquality event", "adquality event NAME {json}: dispatches an event with the JSON to the script contexts",
-                args -> {
-                    List<Object> params = new ArrayList<>();
-                    if (args.length > 1) {
-                        params.add(new JSONObject(String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length))));
-                    }
-                    if (IronSourceAdQuality.getInstance().getManager() != null) {
-                        IronSourceAdQuality.getInstance().getManager().dispatchEvent(args[0], params);
-                    }
-                    for (FunctionContext context : contexts) {
-                        context.dispatchEvent(args[0], new ArrayList<>(params));
-                    }
-                    outcome();
-                });
-    }
-
-    private static MethodFinder node(Config config, ClassData data) {
-        return data == null ? null : new MethodFinder(data, node(config, config.getClassMap().get(data.getParentName())));
     }
 
     private static Activity activity() {

@@ -243,9 +243,8 @@ class BillingCommands {
         switch (args[0]) {
             case "save": {
                 long now = MRGS.timeUnix();
-                long clock = serverTime() > 0 ? serverTime() : System.currentTimeMillis();
                 JSONObject validation = new JSONObject();
-                if (args.length > 3) validation.put("expiresDate", clock + Long.parseLong(args[3]) * 1000);
+                if (args.length > 3) validation.put("expiresDate", now + Long.parseLong(args[3]));
                 storage.saveTransaction(new TransactionRecord(new JSONObject().put("transactionId", args[1])
                         .put("userId", args[2]).put("timestamp", now).put("validation", validation)));
                 print("cache: saved " + args[1] + " for " + args[2]);

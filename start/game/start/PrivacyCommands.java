@@ -136,8 +136,9 @@ class PrivacyCommands {
             for (MRGSGDPRLocalization l : MRGSGDPR.getInstance().getLocalizations(activity())) print("localization: " + l);
         });
         command("gdpr link", "gdpr link URL [TITLE]: opens the link in the SDK's web-view screen", args -> {
-            MRGSGDPR.getInstance().openLinkInWebView(activity(), args.length > 1 ? args[1] : "Link", args[0]);
+            MRGSGDPR.getInstance().openLinkInWebView(activity(), args.length > 1 ? args[1] : "Link", args[0].replace("\"\"", ""));
             Start.settle();
+            if (!(activity() instanceof MRGSWebViewActivity)) print("web view: closed");
             printWebView();
         });
         command("gdpr reset", "gdpr reset: forgets the accepted agreement, the CCPA and COPPA answers", args -> {

@@ -27,6 +27,7 @@ import org.junit.runner.notification.RunNotifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -141,12 +142,14 @@ public class Start {
             }
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity target = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                Activity target = controller.get();
                 shadowOf(Looper.getMainLooper()).idle();
                 if (next.requestCode >= 0 && target.isFinishing()) {
                     ShadowActivity shadow = shadowOf(target);
                     shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
                 }
+                if (target.isFinishing()) controller.pause().stop().destroy();
             } catch (ClassNotFoundException e) {
                 print("no activity for " + intent);
             }

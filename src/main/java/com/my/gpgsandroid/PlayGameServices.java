@@ -183,9 +183,11 @@ public class PlayGameServices
                     Log.d(LOG_TAG, "Failed to get player info, statusCode = " + e.getStatusCode());
 
                     // With retry true, a failed fetch falls back to the interactive flow. With
-                    // false, the failure is only logged.
+                    // false, the engine gets the failure.
                     if (retry)
                         InteractiveSignIn();
+                    else
+                        SignInFail();
                 }
             }
         });

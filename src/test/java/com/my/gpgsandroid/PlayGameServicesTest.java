@@ -81,8 +81,8 @@ public class PlayGameServicesTest {
     }
 
     @Test
-    public void failedPlayerFetchRetriesInteractivelyOnceThenOnlyLogs() {
-        assertEquals(Arrays.asList(), signIn("gms.cached", "games", "gms.player", "fail"));
+    public void failedPlayerFetchRetriesInteractivelyOnceThenFails() {
+        assertEquals(Arrays.asList("in fail"), signIn("gms.cached", "games", "gms.player", "fail"));
         assertEquals(1, signInScreens);
     }
 

@@ -3,8 +3,10 @@ package games.my.mrgs.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import games.my.mrgs.MRGS;
+
 /**
- * The server's clock: set from a server answer (milliseconds), then read as the device clock moved by
+ * The server's clock in unix seconds: set from a server answer, then read as the device clock moved by
  * the difference seen then; 0 until it is set. The difference is kept between starts.
  */
 public final class ServerTimeManager {
@@ -27,10 +29,10 @@ public final class ServerTimeManager {
 
     public long getServerTime() {
         if (!prefs.contains("offset")) return 0L;
-        return System.currentTimeMillis() + prefs.getLong("offset", 0L);
+        return MRGS.timeUnix() + prefs.getLong("offset", 0L);
     }
 
     public void setServerTime(long serverTime) {
-        prefs.edit().putLong("offset", serverTime - System.currentTimeMillis()).apply();
+        prefs.edit().putLong("offset", serverTime - MRGS.timeUnix()).apply();
     }
 }

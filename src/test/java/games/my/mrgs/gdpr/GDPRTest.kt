@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
 import backend.PrivacyRoutes
+import games.my.mrgs.MRGS
 import games.my.mrgs.MRGSError
 import games.my.mrgs.gdpr.PrivacyTestEnv.APP_ID
 import games.my.mrgs.gdpr.PrivacyTestEnv.SECRET
@@ -13,6 +14,7 @@ import games.my.mrgs.gdpr.PrivacyTestEnv.await
 import games.my.mrgs.gdpr.internal.ComplianceInfo
 import games.my.mrgs.gdpr.internal.GDPR
 import games.my.mrgs.gdpr.internal.VersionHandler
+import games.my.mrgs.internal.ServerTimeManager
 import games.my.mrgs.gdpr.internal.ui.web.MRGSWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,8 @@ class GDPRTest {
         val info = compliance(gdpr())!!
         assertTrue(info.isUnderGDPR)
         assertEquals(4, info.agreementVersion)
+        // the answer's time (unix seconds) sets the server clock in the same unit
+        assertEquals(MRGS.timeUnix().toDouble(), ServerTimeManager.getInstance(app).serverTime.toDouble(), 60.0)
 
         System.setProperty("compliance.fail", "true")
         assertEquals(4, compliance(fresh())!!.agreementVersion)

@@ -20,7 +20,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.SecretKeySpec;
 
 public class SdkUtils {
     private static char[] charTable = {};
@@ -78,18 +77,18 @@ public class SdkUtils {
                 byte[] iv = hexToBytes(ivHex);
                 byte[] saltBytes = hexToBytes(salt);
 
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                Cipher cipher = Cipher.getInstance(unscrambleString("", new int[]{}, false).intern());
 
                 char[] password = secret.toCharArray();
                 KeySpec spec = new PBEKeySpec(password, saltBytes, 1, 256);
-                SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-                SecretKey key = new SecretKeySpec(keyFactory.generateSecret(spec).getEncoded(), "AES");
+                SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(unscrambleString("", new int[]{}, true).intern(), unscrambleString("", new int[]{}, false).intern());
+                SecretKey key = keyFactory.generateSecret(spec);
 
                 IvParameterSpec ivSpec = new IvParameterSpec(iv, 0, cipher.getBlockSize());
                 cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
                 is = new CipherInputStream(new ByteArrayInputStream(copy), cipher);
 
-                String charsetName = "UTF-8";
+                String charsetName = unscrambleString("", new int[]{}, false).intern();
                 byte[] buf = new byte[8192];
                 int len;
                 while ((len = is.read(buf)) >= 0) {

@@ -12,7 +12,7 @@ public final class ValidationResultV2 {
         expiryTime = record.getValidation().optLong(EXPIRES_DATE, 0);
     }
 
-    /** When the validated purchase (a subscription) expires, in unix milliseconds as the server clock; 0 when it does not. */
+    /** When the validated purchase (a subscription) expires, in unix seconds as the server clock; 0 when it does not. */
     public long getExpiryTime() {
         return expiryTime;
     }
