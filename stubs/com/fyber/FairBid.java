@@ -1,7 +1,5 @@
-// Stand-in for FairBid (not served as a jar): the SDK's start and its ads configuration.
+// Stand-in for FairBid (not served as a jar): the SDK's ads configuration and whether it has started.
 package com.fyber;
-
-import android.app.Activity;
 
 public final class FairBid {
     private static AdsConfig adsConfig;
@@ -17,10 +15,6 @@ public final class FairBid {
             this.appId = appId;
             this.store = store;
         }
-    }
-
-    public static synchronized void start(String appId, Activity activity) {
-        adsConfig = new AdsConfig(appId, "google_play");
     }
 
     public static synchronized boolean assertStarted() {

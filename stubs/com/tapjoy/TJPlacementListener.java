@@ -2,11 +2,4 @@
 package com.tapjoy;
 
 public interface TJPlacementListener {
-    void onRequestSuccess(TJPlacement placement);
-
-    void onContentReady(TJPlacement placement);
-
-    void onContentShow(TJPlacement placement);
-
-    void onClick(TJPlacement placement);
 }

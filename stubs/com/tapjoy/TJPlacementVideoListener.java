@@ -2,7 +2,4 @@
 package com.tapjoy;
 
 public interface TJPlacementVideoListener {
-    void onVideoStart(TJPlacement placement);
-
-    void onVideoComplete(TJPlacement placement);
 }

@@ -4,7 +4,5 @@ package com.facebook.ads;
 public interface AdListener {
     void onAdLoaded(Ad ad);
 
-    void onAdClicked(Ad ad);
-
     void onLoggingImpression(Ad ad);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Meta Audience Network (not served as a jar): a banner view; loading it registers the view with the
-// SDK's view map (as the SDK tracks its views), then answers the listener; a tap on it is a click.
+// SDK's view map (as the SDK tracks its views), then answers the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -16,12 +16,6 @@ public class AdView extends View implements Ad {
     public AdView(Context context, String placementId) {
         super(context);
         this.placementId = placementId;
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (listener != null) listener.onAdClicked(AdView.this);
-            }
-        });
     }
 
     @Override

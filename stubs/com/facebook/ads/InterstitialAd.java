@@ -1,4 +1,4 @@
-// Stand-in for Meta Audience Network (not served as a jar): an interstitial; load and show answer its listener.
+// Stand-in for Meta Audience Network (not served as a jar): an interstitial and the listener set on it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,16 +18,5 @@ public class InterstitialAd implements Ad {
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    public void loadAd() {
-        if (listener != null) listener.onAdLoaded(this);
-    }
-
-    public boolean show() {
-        if (listener == null) return false;
-        listener.onInterstitialDisplayed(this);
-        listener.onLoggingImpression(this);
-        return true;
     }
 }

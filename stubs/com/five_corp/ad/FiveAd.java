@@ -1,18 +1,12 @@
 // Stand-in for Five (LINE Ads Network) (not served as a jar): the SDK singleton and its version.
 package com.five_corp.ad;
 
-import android.content.Context;
-
 public final class FiveAd {
     private static FiveAd singleton;
     private final FiveAdConfig config;
 
     private FiveAd(FiveAdConfig config) {
         this.config = config;
-    }
-
-    public static synchronized void initialize(Context context, FiveAdConfig config) {
-        if (singleton == null) singleton = new FiveAd(config);
     }
 
     public static synchronized FiveAd getSingleton() {

@@ -2,9 +2,4 @@
 package com.five_corp.ad;
 
 public interface FiveAdListener {
-    void onFiveAdLoad(FiveAdInterface ad);
-
-    void onFiveAdClick(FiveAdInterface ad);
-
-    void onFiveAdImpressionImage(FiveAdInterface ad);
 }

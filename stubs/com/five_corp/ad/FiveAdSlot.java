@@ -1,5 +1,5 @@
-// Stand-in for Five (LINE Ads Network) (not served as a jar): what every Five ad does; loading, showing, a tap and a
-// full view answer the listeners set.
+// Stand-in for Five (LINE Ads Network) (not served as a jar): what every Five ad has: its slot, tag, creative and
+// the listeners set.
 package com.five_corp.ad;
 
 public abstract class FiveAdSlot implements FiveAdInterface {
@@ -56,27 +56,5 @@ public abstract class FiveAdSlot implements FiveAdInterface {
     @Override
     public void setViewEventListener(FiveAdViewEventListener listener) {
         this.viewEventListener = listener;
-    }
-
-    public void loadAdAsync() {
-        creativeType = CreativeType.MOVIE;
-        if (loadListener != null) loadListener.onFiveAdLoad(this);
-        if (listener != null) listener.onFiveAdLoad(this);
-    }
-
-    public boolean showAd() {
-        if (creativeType == CreativeType.NOT_LOADED) return false;
-        if (viewEventListener != null) viewEventListener.onFiveAdImpression(this);
-        if (listener != null) listener.onFiveAdImpressionImage(this);
-        return true;
-    }
-
-    public void click() {
-        if (viewEventListener != null) viewEventListener.onFiveAdClick(this);
-        if (listener != null) listener.onFiveAdClick(this);
-    }
-
-    public void viewThrough() {
-        if (viewEventListener != null) viewEventListener.onFiveAdViewThrough(this);
     }
 }

@@ -2,9 +2,4 @@
 package com.five_corp.ad;
 
 public interface FiveAdViewEventListener {
-    void onFiveAdImpression(FiveAdInterface ad);
-
-    void onFiveAdClick(FiveAdInterface ad);
-
-    void onFiveAdViewThrough(FiveAdInterface ad);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Ogury (not served as a jar): a rewarded ad; load, show, a tap and the reward answer its listener.
+// Stand-in for Ogury (not served as a jar): a rewarded ad and the listener set on it.
 package com.ogury.ad;
 
 import android.content.Context;
@@ -13,21 +13,5 @@ public class OguryRewardedAd {
 
     public void setListener(OguryRewardedAdListener listener) {
         this.listener = listener;
-    }
-
-    public void load() {
-        if (listener != null) listener.onAdLoaded(this);
-    }
-
-    public void show() {
-        if (listener != null) listener.onAdImpression(this);
-    }
-
-    public void click() {
-        if (listener != null) listener.onAdClicked(this);
-    }
-
-    public void reward(String name, String value) {
-        if (listener != null) listener.onAdRewarded(this, new OguryReward(name, value));
     }
 }

@@ -2,11 +2,4 @@
 package com.ogury.ad;
 
 public interface OguryRewardedAdListener {
-    void onAdLoaded(OguryRewardedAd ad);
-
-    void onAdImpression(OguryRewardedAd ad);
-
-    void onAdClicked(OguryRewardedAd ad);
-
-    void onAdRewarded(OguryRewardedAd ad, OguryReward reward);
 }

@@ -1,5 +1,4 @@
-// Stand-in for Presage (the legacy Ogury SDK) (not served as a jar): an interstitial; load, show and a tap answer
-// its callback.
+// Stand-in for Presage (the legacy Ogury SDK) (not served as a jar): an interstitial and the callback set on it.
 package io.presage.interstitial;
 
 import android.content.Context;
@@ -12,17 +11,5 @@ public class PresageInterstitial {
 
     public void setInterstitialCallback(PresageInterstitialCallback callback) {
         this.callback = callback;
-    }
-
-    public void load() {
-        if (callback != null) callback.onAdLoaded();
-    }
-
-    public void show() {
-        if (callback != null) callback.onAdDisplayed();
-    }
-
-    public void click() {
-        if (callback != null) callback.onAdClicked();
     }
 }

@@ -2,9 +2,4 @@
 package io.presage.interstitial;
 
 public interface PresageInterstitialCallback {
-    void onAdLoaded();
-
-    void onAdDisplayed();
-
-    void onAdClicked();
 }

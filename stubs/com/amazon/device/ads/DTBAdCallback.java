@@ -2,5 +2,4 @@
 package com.amazon.device.ads;
 
 public interface DTBAdCallback {
-    void onSuccess(DTBAdResponse response);
 }

@@ -2,9 +2,4 @@
 package com.amazon.device.ads;
 
 public class DTBFetchManager {
-    final DTBAdRequest request;
-
-    DTBFetchManager(DTBAdRequest request) {
-        this.request = request;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for myTarget (not served as a jar): the base of full-screen ads; load, show and a tap answer the listener.
+// Stand-in for myTarget (not served as a jar): the base of full-screen ads.
 package com.my.target.ads;
 
 import com.my.target.common.BaseAd;
@@ -7,10 +7,4 @@ public abstract class BaseInterstitialAd extends BaseAd {
     protected BaseInterstitialAd(int slotId) {
         super(slotId);
     }
-
-    public abstract void load();
-
-    public abstract void show();
-
-    public abstract void click();
 }

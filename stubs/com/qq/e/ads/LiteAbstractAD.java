@@ -1,8 +1,7 @@
-// Stand-in for Tencent GDT (not served as a jar): the base of GDT ads; it sends its events through its ADListener.
+// Stand-in for Tencent GDT (not served as a jar): the base of GDT ads; its events go through its ADListener.
 package com.qq.e.ads;
 
 import com.qq.e.comm.adevent.ADListener;
-import com.qq.e.comm.adevent.ADEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,13 +20,5 @@ public abstract class LiteAbstractAD {
 
     public Map<String, Object> getExtraInfo() {
         return extraInfo;
-    }
-
-    protected void fire(int type, Object... params) {
-        if (adListener != null) adListener.onADEvent(new ADEvent(type, params));
-    }
-
-    public void click() {
-        fire(EVENT_CLICK);
     }
 }

@@ -2,7 +2,4 @@
 package com.fyber.inneractive.sdk.external;
 
 public interface InneractiveFullscreenAdEventsListener extends InneractiveUnitController.EventsListener {
-    void onAdImpression(InneractiveAdSpot adSpot);
-
-    void onAdClicked(InneractiveAdSpot adSpot);
 }

@@ -1,5 +1,5 @@
-// Stand-in for DT Exchange (Inneractive) (not served as a jar): the full-screen video controller; playing and
-// finishing the video answer its events listener.
+// Stand-in for DT Exchange (Inneractive) (not served as a jar): the full-screen video controller and its events
+// listener.
 package com.fyber.inneractive.sdk.external;
 
 public class InneractiveFullscreenVideoContentController implements InneractiveContentController {
@@ -12,15 +12,5 @@ public class InneractiveFullscreenVideoContentController implements InneractiveC
 
     public EventsListener getEventsListener() {
         return eventsListener;
-    }
-
-    public void play(int durationMsec) {
-        if (eventsListener instanceof VideoContentListener) {
-            ((VideoContentListener) eventsListener).onProgress(durationMsec, 0);
-        }
-    }
-
-    public void complete() {
-        if (eventsListener instanceof VideoContentListener) ((VideoContentListener) eventsListener).onCompleted();
     }
 }

@@ -2,7 +2,4 @@
 package com.fyber.inneractive.sdk.external;
 
 public interface VideoContentListener extends InneractiveContentController.EventsListener {
-    void onProgress(int totalDurationInMsec, int positionInMsec);
-
-    void onCompleted();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT (not served as a jar): an interstitial; load, show and a tap reach its listener.
+// Stand-in for Tencent GDT (not served as a jar): an interstitial; its events reach its listener.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -27,14 +27,5 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
 
     public Map<String, Object> getExt() {
         return ext;
-    }
-
-    public void loadAD() {
-        ext.put("loaded", System.currentTimeMillis());
-        fire(EVENT_LOAD);
-    }
-
-    public void show() {
-        fire(EVENT_SHOW);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Tencent GDT (not served as a jar): a rewarded video; load, show, a tap and the reward reach its
-// listener through the ADListenerAdapter.
+// Stand-in for Tencent GDT (not served as a jar): a rewarded video; its events reach its listener through the
+// ADListenerAdapter.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -25,21 +25,6 @@ public class RewardVideoAD extends LiteAbstractAD {
 
     public Map<String, String> getExts() {
         return exts;
-    }
-
-    public void loadAD() {
-        exts.put("loaded", String.valueOf(System.currentTimeMillis()));
-        fire(EVENT_LOAD);
-    }
-
-    public void showAD() {
-        fire(EVENT_SHOW);
-    }
-
-    public void reward(String transId) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("transId", transId);
-        fire(EVENT_REWARD, map);
     }
 
     public static class ADListenerAdapter implements ADListener {

@@ -1,5 +1,4 @@
-// Stand-in for Yandex Mobile Ads (not served as a jar): a banner's video controller; the video's end answers its
-// listener.
+// Stand-in for Yandex Mobile Ads (not served as a jar): a banner's video controller and the listener set on it.
 package com.yandex.mobile.ads.common;
 
 public class VideoController {
@@ -7,9 +6,5 @@ public class VideoController {
 
     public void setVideoEventListener(VideoEventListener listener) {
         this.listener = listener;
-    }
-
-    public void complete() {
-        if (listener != null) listener.onVideoComplete();
     }
 }

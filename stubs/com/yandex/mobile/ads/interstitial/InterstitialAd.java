@@ -1,10 +1,7 @@
-// Stand-in for Yandex Mobile Ads (not served as a jar): a loaded interstitial; showing and a tap answer its listener.
+// Stand-in for Yandex Mobile Ads (not served as a jar): a loaded interstitial, its info and the listener set on it.
 package com.yandex.mobile.ads.interstitial;
 
-import android.app.Activity;
-
 import com.yandex.mobile.ads.common.AdInfo;
-import com.yandex.mobile.ads.common.Impression;
 
 public class InterstitialAd {
     private final AdInfo info;
@@ -20,15 +17,5 @@ public class InterstitialAd {
 
     public void setAdEventListener(InterstitialAdEventListener listener) {
         this.listener = listener;
-    }
-
-    public void show(Activity activity) {
-        if (listener == null) return;
-        listener.onAdShown();
-        listener.onAdImpression(new Impression(info.getAdUnitId()));
-    }
-
-    public void click() {
-        if (listener != null) listener.onAdClicked();
     }
 }
