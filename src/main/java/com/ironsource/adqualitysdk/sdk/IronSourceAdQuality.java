@@ -219,28 +219,31 @@ public final class IronSourceAdQuality {
         request.put("userId", state != null ? state.getUserId() : null);
         request.put("package", context.getPackageName());
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(request.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if (in != null) {
-            try (InputStream stream = in) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = stream.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if (in != null) {
+                try (InputStream stream = in) {
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = stream.read(buffer)) > 0) {
+                        body.write(buffer, 0, n);
+                    }
                 }
             }
+            String message = connection.getResponseMessage();
+            return new ResponseData(body.toString("UTF-8"), code, message, System.currentTimeMillis());
+        } finally {
+            connection.disconnect();
         }
-        String message = connection.getResponseMessage();
-        connection.disconnect();
-        return new ResponseData(body.toString("UTF-8"), code, message, System.currentTimeMillis());
     }
 }
