@@ -24,7 +24,8 @@ public abstract class IntCondition extends BinaryNode {
     }
 
     static int compare(Number lhs, Number rhs) {
-        if (lhs instanceof Double || rhs instanceof Double) {
+        if (lhs instanceof Double || rhs instanceof Double || lhs instanceof Float || rhs instanceof Float
+                || lhs instanceof java.math.BigDecimal || rhs instanceof java.math.BigDecimal) {
             return Double.compare(lhs.doubleValue(), rhs.doubleValue());
         }
         return Long.compare(lhs.longValue(), rhs.longValue());

@@ -66,6 +66,7 @@ public class ScriptEngineTest {
         assertEquals(false, run("return 2 < 2;"));
         assertEquals(true, run("return 2 <= 2;"));
         assertEquals(true, run("return 3 > 2.5;"));
+        assertEquals(true, run("return a > 1;", 1.5f));
         assertEquals(true, run("return 2 >= 2;"));
         assertEquals(true, run("return 'abc' < 'abd';"));
         assertEquals(false, run("return 'a' > 1;"));
