@@ -27,6 +27,8 @@ public final class MRGS {
     private static final Pattern MD5 = Pattern.compile("^[0-9a-fA-F]{32}$");
     /** Kept while the SDK has no context yet; moved to the preferences once it has. */
     private static final Map<String, Object> pending = new ConcurrentHashMap<>();
+    /** Pending marker for a key to be removed from the preferences. */
+    private static final Object REMOVED = new Object();
 
     private MRGS() {
     }
@@ -56,7 +58,7 @@ public final class MRGS {
     private static void set(String key, Object value) {
         SharedPreferences prefs = prefs();
         if (prefs == null) {
-            if (value == null) pending.remove(key);
+            if (value == null) pending.put(key, REMOVED);
             else pending.put(key, value);
             return;
         }
