@@ -29,12 +29,11 @@ internal object AgeGateProvider {
 
     @JvmStatic
     fun of(platform: MRGSPlatform): MRGSAgeGate {
-        // The cached instance is returned without locking. Creation runs under the lock, so each
+        // The cached instance is looked up and created under the lock, so each
         // platform gets one instance.
-        return instances[platform]
-            ?: synchronized(this) {
-                instances.getOrPut(platform) { createAgeGate(platform) }
-            }
+        return synchronized(this) {
+            instances.getOrPut(platform) { createAgeGate(platform) }
+        }
     }
 
     private fun createAgeGate(platform: MRGSPlatform): MRGSAgeGate {
