@@ -280,9 +280,9 @@ internal class MyGamesKt(
                 }
             }
             if (subpage.isNotEmpty()) {
-                // Only the sub-page is URL-encoded, so its own '&' and '=' don't split the outer
-                // query. For example, {b=2, a=1} becomes "a=1&b=2" before encoding.
-                hubParams["path"] = Uri.encode(subpage)
+                // The sub-page is URL-encoded with the other values below, so its own '&' and '='
+                // don't split the outer query. For example, {b=2, a=1} becomes "a=1&b=2" before encoding.
+                hubParams["path"] = subpage
             }
         }
 
@@ -329,7 +329,7 @@ internal class MyGamesKt(
                 if (params.isNotEmpty()) {
                     params += "&"
                 }
-                params = params + key + "=" + value
+                params = params + key + "=" + Uri.encode(value)
             }
             // The query is signed with the server key and the app secret
             var hash = "$params&${MRGSDefine.show_encript_string(MRGSDefine.SERVER_ENCRYPT)}&${MRGSApplication.getInstance().appSecret}"

@@ -35,6 +35,7 @@ import backend.MyGamesRoutes;
 import games.my.mrgs.MRGS;
 import games.my.mrgs.MRGSApplication;
 import games.my.mrgs.MRGSError;
+import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.MRGServiceParams;
 import games.my.mrgs.authentication.MRGSAccessToken;
@@ -253,6 +254,7 @@ public class MyGamesTest {
     @Test
     public void hubOpensASortedSignedLinkInTheBrowser() throws Exception {
         MRGSAccessToken token = loginInWebView().getAccessToken();
+        MRGSUsers.getInstance().setNickname("Ann & Bob");
         myGames.openHub(MRGSMyGamesHubPage.shopPage("42"));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -266,7 +268,7 @@ public class MyGamesTest {
         java.util.Collections.sort(sorted);
         assertEquals(sorted, keys);
         assertTrue(query, query.contains("&mygamesAccessToken=" + token.getAccessToken() + "&mygamesUserId=" + MyGamesRoutes.USER_ID + "&"));
-        assertTrue(query, query.contains("&path=" + Uri.encode("content=items&product_id=42") + "&"));
+        assertTrue(query, query.contains("&nickname=" + Uri.encode("Ann & Bob") + "&path=" + Uri.encode("content=items&product_id=42") + "&"));
         String signed = query + "&" + MRGSDefine.show_encript_string(MRGSDefine.SERVER_ENCRYPT) + "&" + MRGSApplication.getInstance().getAppSecret();
         assertEquals(MRGS.md5(signed), link.substring(link.lastIndexOf("&hash=") + 6));
     }
