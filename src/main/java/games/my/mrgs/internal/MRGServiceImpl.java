@@ -54,6 +54,7 @@ public final class MRGServiceImpl extends MRGService {
     private volatile RestClient restClient;
     private StoreManager storeManager;
     private int startedActivities;
+    private Activity countedAtInit;
     private boolean appStarted;
 
     private MRGServiceImpl() {
@@ -138,6 +139,7 @@ public final class MRGServiceImpl extends MRGService {
         Activity activity = currentActivity;
         if (activity != null && !activity.isFinishing()) {
             startedActivities = Math.max(startedActivities, 1);
+            countedAtInit = activity;
             onAppStart(activity);
         }
         return true;
@@ -312,7 +314,8 @@ public final class MRGServiceImpl extends MRGService {
         public void onActivityStarted(Activity activity) {
             currentActivity = activity;
             synchronized (MRGServiceImpl.this) {
-                startedActivities++;
+                if (activity == countedAtInit) countedAtInit = null;
+                else startedActivities++;
                 onAppStart(activity);
             }
         }
@@ -329,6 +332,7 @@ public final class MRGServiceImpl extends MRGService {
         @Override
         public void onActivityStopped(Activity activity) {
             synchronized (MRGServiceImpl.this) {
+                if (activity == countedAtInit) countedAtInit = null;
                 startedActivities = Math.max(0, startedActivities - 1);
                 if (startedActivities == 0) onAppStop(activity);
             }
