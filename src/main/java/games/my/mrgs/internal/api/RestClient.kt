@@ -45,7 +45,7 @@ class RestClient private constructor(builder: Builder) {
             check(executed.compareAndSet(false, true)) { "Already executed" }
             val startDirty = System.currentTimeMillis()
             val response = RealChain(client, 0, request).proceed(request)
-            if (response.startTimeDirty <= 0) response.startTimeDirty = startDirty
+            response.startTimeDirty = startDirty
             response.endTimeDirty = System.currentTimeMillis()
             return response
         }

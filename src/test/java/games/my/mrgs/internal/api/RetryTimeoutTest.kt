@@ -25,10 +25,12 @@ class RetryTimeoutTest {
     @Test
     fun requestWithRetryPolicyGetsThroughAfterServerErrors() {
         val response = HttpRequest.Builder().url(flaky(2)).get()
-            .retry { delayMillis { _, _ -> 1 } }
+            .retry { delayMillis { _, _ -> 100 } }
             .build().makeHttpRequest()
         assertEquals(200, response.code)
         assertTrue(response.body()!!.contains("\"attempt\":3"))
+        // the whole call's span holds both waits between the sends
+        assertTrue(response.endTimeDirty() - response.startTimeDirty() >= 200)
     }
 
     @Test
