@@ -76,7 +76,12 @@ public final class MRGSRemoteConfig {
                 return null;
             }
             JSONObject json = new JSONObject(response.body());
-            MRGSConfig fetched = new MRGSConfig(json.optJSONObject("response"));
+            JSONObject body = json.optJSONObject("response");
+            if (body == null) {
+                MRGSLog.error("MRGSRemoteConfig couldn't fetch config: no response object in " + response.body());
+                return null;
+            }
+            MRGSConfig fetched = new MRGSConfig(body);
             update(fetched);
             return fetched;
         } catch (Exception e) {
