@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
+import android.os.Looper
 import android.os.Message
 import androidx.core.content.ContextCompat
 import games.my.mrgs.utils.MRGSThreadUtil
@@ -141,6 +142,9 @@ class MRGSOpenUdidClient private constructor(application: Application) {
     @Throws(Exception::class)
     fun getOpeUDIDIBlocking(): String? {
         // Waits for the asynchronous request to deliver its result
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw IllegalStateException("Blocking OpenUDID request must not run on the main thread")
+        }
         val task = object : Callable<String?> {
             override fun call(): String? {
                 val latch = CountDownLatch(1)
@@ -225,6 +229,7 @@ class MRGSOpenUdidClient private constructor(application: Application) {
      * Find all available services on device.
      * Note: query limited to max 3 available services.
      */
+    @Synchronized
     private fun findServices() {
         // compareAndSet makes discovery run once per instance, even when permission is missing. In
         // that case the list stays empty from then on.
