@@ -29,6 +29,18 @@ object EdgeToEdge {
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            if (Build.VERSION.SDK_INT >= 23) {
+                val lightStatus = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                val flags = window.decorView.systemUiVisibility
+                window.decorView.systemUiVisibility =
+                    if (statusBarStyle.darkIcons) flags or lightStatus else flags and lightStatus.inv()
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                val lightNav = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                val flags = window.decorView.systemUiVisibility
+                window.decorView.systemUiVisibility =
+                    if (navigationBarStyle.darkIcons) flags or lightNav else flags and lightNav.inv()
+            }
         }
         window.statusBarColor = statusBarStyle.darkScrim.takeUnless { statusBarStyle.darkIcons } ?: statusBarStyle.lightScrim
         window.navigationBarColor = navigationBarStyle.darkScrim.takeUnless { navigationBarStyle.darkIcons } ?: navigationBarStyle.lightScrim
