@@ -42,7 +42,8 @@ internal object NotificationHelper {
                     NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
                 )
             }
-            val builder = Notification.Builder(context, CHANNEL_ID)
+            @Suppress("DEPRECATION")
+            val builder = (if (Build.VERSION.SDK_INT >= 26) Notification.Builder(context, CHANNEL_ID) else Notification.Builder(context))
                 .setSmallIcon(icon(context))
                 .setContentTitle(notification.title ?: context.applicationInfo.loadLabel(context.packageManager))
                 .setContentText(notification.message)
