@@ -261,6 +261,10 @@ class FileLoader {
                 else -> callback.onContentLoadingFailed(campaignId, status)
             }
         }
+
+        override fun onCancelled(result: LoadingStatus?) {
+            callback.onContentLoadingCanceled(campaignId)
+        }
     }
 
     interface OnLoadingCallback {
