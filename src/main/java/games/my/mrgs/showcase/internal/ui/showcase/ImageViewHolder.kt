@@ -38,6 +38,7 @@ internal open class ImageViewHolder @JvmOverloads constructor(parent: ViewGroup,
                 drawable.cornerRadius = radius.toFloat()
                 imageView.setImageDrawable(drawable)
             } else {
+                imageView.setImageDrawable(null)
                 imageView.setBackgroundResource(R.drawable.mrgs_banner_placeholder_corner)
             }
         }
