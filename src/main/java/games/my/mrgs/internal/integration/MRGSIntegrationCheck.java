@@ -41,7 +41,8 @@ public final class MRGSIntegrationCheck {
 
     /**
      * Runs the check (blocking): the interceptors fill the request, it goes to the host's
-     * "integration/check/" endpoint, and each interceptor gets the result (null when it failed).
+     * "integration/check/" endpoint, and each interceptor gets the result when it succeeds (null is
+     * returned when it fails).
      */
     public static CheckIntegrationResult run(RestClient client, MRGSHost host, String appId, String secret,
                                              List<? extends OnIntegrationInterceptor> interceptors) {
