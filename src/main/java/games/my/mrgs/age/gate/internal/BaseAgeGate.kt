@@ -194,7 +194,7 @@ internal abstract class BaseAgeGate : MRGSAgeGate() {
         try {
             val platformName = platformSandbox.toSandboxName()
 
-            context.queryAgeRageOrException(platformSandbox) {
+            context.queryAgeRangeOrException(platformSandbox) {
                 scheme(ContentResolver.SCHEME_CONTENT)
                 authority("mrgs_app_age_gate_sandbox")
                 path("getUserAgeData")

@@ -37,7 +37,7 @@ import org.json.JSONObject
  */
 private val queryScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher() + SupervisorJob())
 
-internal suspend fun Context.queryAgeRageOrException(
+internal suspend fun Context.queryAgeRangeOrException(
     platform: MRGSPlatform,
     queryProvider: Uri.Builder.() -> Unit,
 ): AgeRangeResponse {
