@@ -68,7 +68,7 @@ public final class MyGamesImpl extends MRGSMyGames {
     private final UserStorage userStorage;
     private final AccessTokenStorage authStorage;
 
-    private final MyGamesKt kt;
+    private final MyGamesKt myGamesKt;
 
     private Optional<MRGSUser> userOptional;
     private MRGSAccessToken accessToken;
@@ -105,7 +105,7 @@ public final class MyGamesImpl extends MRGSMyGames {
         userOptional = userStorage.load();
         accessToken = authStorage.readToken(getSocialId());
 
-        kt = new MyGamesKt(appId, settings, this::onSubscribed);
+        myGamesKt = new MyGamesKt(appId, settings, this::onSubscribed);
 
         // A restored session is refreshed at once if it is near expiry. The result is discarded
         // because no caller is waiting yet.
@@ -412,12 +412,12 @@ public final class MyGamesImpl extends MRGSMyGames {
             return Unit.INSTANCE;
         };
 
-        kt.subscribe(activity, promoProgramId, onError);
+        myGamesKt.subscribe(activity, promoProgramId, onError);
     }
 
     @Override
     public void isSubscribed(BiConsumer<Boolean, MRGSError> callback) {
-        kt.isSubscribed(callback);
+        myGamesKt.isSubscribed(callback);
     }
 
     @Override
@@ -430,19 +430,19 @@ public final class MyGamesImpl extends MRGSMyGames {
         MRGSUser user = userOptional.orElse(null);
         MRGSAccessToken accessToken = getAccessToken();
 
-        kt.openHub(page, user, accessToken);
+        myGamesKt.openHub(page, user, accessToken);
     }
 
     /**
-     * Any new token replaces the kt session token and stops its checking. It also drops
+     * Any new token replaces the myGamesKt session token and stops its checking. It also drops
      * undelivered subscription credentials, because they are older than this token.
      */
     private void setToken(MRGSAccessToken accessToken) {
         this.accessToken = accessToken;
         this.authStorage.save(accessToken);
 
-        kt.setSessionToken(null);
-        kt.stopSessionTokenChecking();
+        myGamesKt.setSessionToken(null);
+        myGamesKt.stopSessionTokenChecking();
 
         missedSubscriptionCredentials = null;
     }
@@ -594,7 +594,7 @@ public final class MyGamesImpl extends MRGSMyGames {
         // compareAndSet lets only the first app start through. Session token checking is restored
         // only when no token is held.
         if (isFistCheckTokenAsStart.compareAndSet(true, false) && !isLoggedIn()) {
-            kt.restoreAndRunSessionTokenChecking();
+            myGamesKt.restoreAndRunSessionTokenChecking();
         }
     }
 
