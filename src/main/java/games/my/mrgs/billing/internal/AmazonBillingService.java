@@ -242,13 +242,12 @@ public final class AmazonBillingService extends BaseBillingService<ProductInfo, 
 
         final List<Receipt> receipts = response.getReceipts();
         if (receipts != null && !receipts.isEmpty()) {
-            List<Receipt> receiptsList = response.getReceipts();
-            for (Receipt receipt : receiptsList) {
+            for (Receipt receipt : receipts) {
                 String sku = receipt.getSku();
                 final UserData userData = response.getUserData();
                 final String payload = payloadStorage.getPayload(sku).orElse("");
-                PurchaseReceipt receipt1 = new PurchaseReceipt(receipt, userData, payload);
-                purchaseReceiptList.add(receipt1);
+                PurchaseReceipt purchaseReceipt = new PurchaseReceipt(receipt, userData, payload);
+                purchaseReceiptList.add(purchaseReceipt);
             }
             onTransactionsRestored(purchaseReceiptList);
         } else {
