@@ -32,8 +32,7 @@ public class DeviceInfo
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         float width = metrics.widthPixels / metrics.xdpi;
         float height = metrics.heightPixels / metrics.ydpi;
-        double diagonal = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
-        return diagonal;
+        return Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
     }
 
     public boolean notchesExist()
@@ -43,8 +42,8 @@ public class DeviceInfo
             return false;
         }
 
-        View decorView = UnityPlayer.currentActivity.findViewById(android.R.id.content);
-        WindowInsets windowInsets = decorView.getRootWindowInsets();
+        View contentView = UnityPlayer.currentActivity.findViewById(android.R.id.content);
+        WindowInsets windowInsets = contentView.getRootWindowInsets();
 
         DisplayCutout displayCutout = windowInsets.getDisplayCutout();
         return (displayCutout != null);
