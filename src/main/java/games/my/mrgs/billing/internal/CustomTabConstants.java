@@ -1,8 +1,8 @@
 package games.my.mrgs.billing.internal;
 
 public final class CustomTabConstants {
-    private static final int REQUEST_CODE = 101;
-    private static final long TIMEOUT_MS = 150;
+    public static final int REQUEST_CODE = 101;
+    public static final long TIMEOUT_MS = 150;
     private static final String ACTIVITY_CLASS_NAME = "MRGSMyGamesBillingCustomTabActivity";
     private static final String EXTRA_PARAMS = "extra_params";
     private static final String EXTRA_PARAMS_DATA = EXTRA_PARAMS + ".data";

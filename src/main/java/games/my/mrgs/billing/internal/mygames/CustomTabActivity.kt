@@ -11,6 +11,7 @@ import android.util.Log
 import androidx.core.os.BundleCompat
 import games.my.mrgs.MRGSLog
 import games.my.mrgs.MRGService
+import games.my.mrgs.billing.internal.CustomTabConstants
 import games.my.mrgs.internal.launchCustomTabForResult
 import games.my.mrgs.internal.utils.requireNotEmpty
 
@@ -26,13 +27,13 @@ class CustomTabActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101) {
+        if (requestCode == CustomTabConstants.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_CANCELED && !isFinishing) {
                 pendingRunnable = Runnable {
                     MRGSLog.d("MRGSMyGamesBillingCustomTabActivity#onActivityResult with resultCode: $resultCode")
                     finishIfNotFinishing()
                 }
-                mainHandler.postDelayed(pendingRunnable!!, 150)
+                mainHandler.postDelayed(pendingRunnable!!, CustomTabConstants.TIMEOUT_MS)
             }
         }
     }
@@ -61,7 +62,7 @@ class CustomTabActivity : Activity() {
                     // Jump to browser
                     MRGSLog.d("MyGamesBilling launch browser $marketLinkUri")
                     val launchIntent = Intent(Intent.ACTION_VIEW, marketLinkUri)
-                    startActivityForResult(launchIntent, 101)
+                    startActivityForResult(launchIntent, CustomTabConstants.REQUEST_CODE)
                 } catch (e: Exception) {
                     MRGSLog.error("MRGSMyGamesBillingCustomTabActivity couldn't launch browser: $browser", e)
                     fallback.send(Activity.RESULT_CANCELED, null)
@@ -70,7 +71,7 @@ class CustomTabActivity : Activity() {
                 }
             } else {
                 MRGSLog.d("MRGSMyGamesBillingCustomTabActivity try launch custom tab: $marketLinkUri")
-                if (!launchCustomTabForResult(this, marketLinkUri, 101, browser)) {
+                if (!launchCustomTabForResult(this, marketLinkUri, CustomTabConstants.REQUEST_CODE, browser)) {
                     MRGSLog.d("MRGSMyGamesBillingCustomTabActivity couldn't launch custom tab: $browser")
                     fallback.send(Activity.RESULT_CANCELED, null)
                     finishIfNotFinishing()
