@@ -38,7 +38,7 @@ public class DeviceInfo
     public boolean notchesExist()
     {
         // Display cutouts can only be queried from API level 28 on.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
 

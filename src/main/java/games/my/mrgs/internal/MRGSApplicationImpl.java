@@ -69,7 +69,7 @@ public final class MRGSApplicationImpl extends MRGSApplication {
     public String getApplicationBuild() {
         PackageInfo info = packageInfo();
         if (info == null) return null;
-        return String.valueOf(Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+        return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
     }
 
     synchronized void onSessionStarted() {

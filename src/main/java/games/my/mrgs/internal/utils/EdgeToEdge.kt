@@ -23,19 +23,19 @@ object EdgeToEdge {
         navigationBarStyle: SystemBarStyle = statusBarStyle,
     ) {
         val window = activity.window
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
         } else {
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val lightStatus = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 val flags = window.decorView.systemUiVisibility
                 window.decorView.systemUiVisibility =
                     if (statusBarStyle.darkIcons) flags or lightStatus else flags and lightStatus.inv()
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val lightNav = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 val flags = window.decorView.systemUiVisibility
                 window.decorView.systemUiVisibility =
@@ -44,7 +44,7 @@ object EdgeToEdge {
         }
         window.statusBarColor = statusBarStyle.darkScrim.takeUnless { statusBarStyle.darkIcons } ?: statusBarStyle.lightScrim
         window.navigationBarColor = navigationBarStyle.darkScrim.takeUnless { navigationBarStyle.darkIcons } ?: navigationBarStyle.lightScrim
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.decorView // makes the decor, which the insets controller needs when called before setContentView
             val controller = window.insetsController ?: return
             val status = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS

@@ -37,13 +37,13 @@ internal object NotificationHelper {
          */
         fun show() {
             val manager = context.getSystemService(NotificationManager::class.java)!!
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(
                     NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
                 )
             }
             @Suppress("DEPRECATION")
-            val builder = (if (Build.VERSION.SDK_INT >= 26) Notification.Builder(context, CHANNEL_ID) else Notification.Builder(context))
+            val builder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, CHANNEL_ID) else Notification.Builder(context))
                 .setSmallIcon(icon(context))
                 .setContentTitle(notification.title ?: context.applicationInfo.loadLabel(context.packageManager))
                 .setContentText(notification.message)

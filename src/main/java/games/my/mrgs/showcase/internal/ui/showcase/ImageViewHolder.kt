@@ -24,7 +24,7 @@ internal open class ImageViewHolder @JvmOverloads constructor(parent: ViewGroup,
     fun setImage(image: Image) {
         val resources = itemView.resources
         val radius = resources.getDimensionPixelSize(R.dimen.mrgs_showcase_banner_corner_radius)
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val drawable = ShadowBitmapDrawableFactory.create(resources, image.bitmap, R.drawable.mrgs_banner_placeholder)
             drawable.cornerRadius = radius.toFloat()
             imageView.setImageDrawable(drawable)
