@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
+import java.net.HttpURLConnection;
+
 /**
  * The payment page's loading: a page that refuses the purchase data (HTTP 4xx) is invalid params, a
  * page that does not load is a WebView error, and a link that is not a web page goes to the browser.
@@ -49,7 +51,7 @@ final class BillingWebViewClient extends WebViewClient {
         if (!request.isForMainFrame()) {
             return;
         }
-        if (response.getStatusCode() >= 400 && response.getStatusCode() < 500) {
+        if (response.getStatusCode() >= HttpURLConnection.HTTP_BAD_REQUEST && response.getStatusCode() < HttpURLConnection.HTTP_INTERNAL_ERROR) {
             callback.onInvalidParams();
         } else {
             callback.onWebViewError(response.getStatusCode(), response.getReasonPhrase());
