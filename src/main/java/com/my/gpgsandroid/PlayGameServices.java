@@ -42,6 +42,12 @@ public class PlayGameServices
 
     public static class PGSActivity extends Activity
     {
+        /**
+         * The request code of the sign-in screen started in onCreate. Results carrying any other
+         * code are ignored, and the activity then stays open.
+         */
+        private static final int RC_SIGN_IN = 123;
+
         @Override
         public void onCreate(Bundle savedInstanceState)
         {
@@ -50,7 +56,6 @@ public class PlayGameServices
             Log.d(LOG_TAG, "PGSActivity created");
 
             Intent signInIntent = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).getSignInIntent();
-            int RC_SIGN_IN = 123;
             startActivityForResult(signInIntent, RC_SIGN_IN);
         }
 
@@ -58,10 +63,6 @@ public class PlayGameServices
         protected void onActivityResult(int requestCode, int resultCode, Intent data)
         {
             super.onActivityResult(requestCode, resultCode, data);
-
-            // Must match the request code used in onCreate. Results carrying any other code are
-            // ignored, and the activity then stays open.
-            int RC_SIGN_IN = 123;
 
             if (requestCode == RC_SIGN_IN)
             {
