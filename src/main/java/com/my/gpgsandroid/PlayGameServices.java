@@ -148,7 +148,7 @@ public class PlayGameServices
         }
     }
 
-    private static void RetrievePlayer(GoogleSignInAccount account, final Boolean retry)
+    private static void RetrievePlayer(GoogleSignInAccount account, final boolean retry)
     {
         Log.d(LOG_TAG, "Retrieving Player");
 
