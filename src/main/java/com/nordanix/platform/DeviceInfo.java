@@ -32,19 +32,18 @@ public class DeviceInfo
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         float width = metrics.widthPixels / metrics.xdpi;
         float height = metrics.heightPixels / metrics.ydpi;
-        double diagonal = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
-        return diagonal;
+        return Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
     }
 
     public boolean notchesExist()
     {
         // Display cutouts can only be queried from API level 28 on.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
 
-        View decorView = UnityPlayer.currentActivity.findViewById(android.R.id.content);
-        WindowInsets windowInsets = decorView.getRootWindowInsets();
+        View contentView = UnityPlayer.currentActivity.findViewById(android.R.id.content);
+        WindowInsets windowInsets = contentView.getRootWindowInsets();
 
         DisplayCutout displayCutout = windowInsets.getDisplayCutout();
         return (displayCutout != null);
