@@ -56,7 +56,7 @@ final class TimingReporter {
                         elapsed = c.getElapsed();
                         final String str1 = decodeChars(126 - (byte) KeyEvent.getModifierMetaStateMask(), null, null, "").intern();
                         final String decodeChars = decodeChars((ViewConfiguration.getScrollBarSize() >> 8) + 127, null, null, "").intern();
-                        Logger2.log(str1, decodeChars, null, false);
+                        Logger.logException(str1, decodeChars, null, false);
                     }
                     timing.elapsedB = c.getUptime();
                     timing.elapsedC = c.getElapsed();
@@ -73,7 +73,7 @@ final class TimingReporter {
                         elapsed = c.getElapsed();
                         final String str1 = decodeChars(126 - (byte) KeyEvent.getModifierMetaStateMask(), null, null, "").intern();
                         final String decodeChars = decodeChars((ViewConfiguration.getScrollBarSize() >> 8) + 127, null, null, "").intern();
-                        Logger2.log(str1, decodeChars, null, false);
+                        Logger.logException(str1, decodeChars, null, false);
                     }
                     timing.elapsedB = c.getUptime();
                     timing.elapsedC = c.getElapsed();
@@ -137,7 +137,7 @@ final class TimingReporter {
                     final String tag = decryptString("", TextUtils.indexOf("", "", 0, 0)).intern();
                     final float scrollFriction = ViewConfiguration.getScrollFriction();
                     final String message = decryptString("", (scrollFriction > 0.0F ? 1 : (scrollFriction == 0.0F ? 0 : -1)) - 1).intern();
-                    Logger2.log(tag, message, e, false);
+                    Logger.logException(tag, message, e, false);
                     return false;
                 }
                 stepCounter = (stepIndex + 81) % 128;

@@ -172,7 +172,7 @@ public final class WebViewHooks {
                 webChromeClientHook = hookAndVerify(webView, wrappedWebChromeClient, webChromeClientMatcher());
 
             } catch (Throwable throwable) {
-                Logger2.log(decrypt(new int[]{-766094003, -739708352, -312735336, -224531089, 211732714, 337464064},
+                Logger.logException(decrypt(new int[]{-766094003, -739708352, -312735336, -224531089, 211732714, 337464064},
                         (ViewConfiguration.getScrollBarSize() >> 8) + 12).intern(),
                         decrypt(new int[]{1436962014, -2118450373, -2139507818, -831017894, 51523457, 1640370351,
                         158843824, 1374968483, 184339158, -2075044952, 1653413039, 1811400765, -2061735312, 39916171,
@@ -205,7 +205,7 @@ public final class WebViewHooks {
                 }
                 clientSupported = same;
             } catch (Throwable t) {
-                Logger2.log(decrypt(new int[]{-766094003, -739708352, -312735336, -224531089, 211732714, 337464064},
+                Logger.logException(decrypt(new int[]{-766094003, -739708352, -312735336, -224531089, 211732714, 337464064},
                         Long.compare(ViewConfiguration.getGlobalActionKeyTimeout(), 0L) + 11).intern(),
                         decrypt(new int[]{1436962014, -2118450373, -2139507818, -831017894, 51523457, 1640370351,
                         843056784, 1255165756, -784066241, -992952616, -726812561, -1228097530, -1184572658, -66761014,
@@ -289,7 +289,7 @@ public final class WebViewHooks {
                 return methodCall;
             }
         } catch (Throwable throwable) {
-            Logger2.log(decrypt(new int[]{-766094003, -739708352, -312735336, -224531089, 211732714, 337464064},
+            Logger.logException(decrypt(new int[]{-766094003, -739708352, -312735336, -224531089, 211732714, 337464064},
                     Color.blue(0) + 12).intern(),
                     decrypt(new int[]{1436962014, -2118450373, -839437587, -1081906985, -142378774, -1649940448,
                     -367202477, 419576312, -1616903035, 808102806, 1847038696, 1029294916, -2047665344, 1173511877},
