@@ -10,25 +10,25 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 public final class BranchEvaluator extends Evaluator {
-	private Expression source;
-	private Evaluator fallback;
-	private Evaluator alternative;
+	private Expression condition;
+	private Evaluator thenBranch;
+	private Evaluator elseBranch;
 
-	public BranchEvaluator(Expression condition, Evaluator positive, Evaluator fallback) {
-		source = condition;
-		this.fallback = positive;
-		alternative = fallback;
+	public BranchEvaluator(Expression condition, Evaluator positive, Evaluator elseBranch) {
+		this.condition = condition;
+		thenBranch = positive;
+		this.elseBranch = elseBranch;
 	}
 
 	@Override
 	public Variant evaluate(Scope scope, FunctionContext helper) {
-		if ((source.resolve(scope, helper).toBoolean() ? 68 : 69) == 69) {
-			if (alternative == null) {
+		if ((condition.resolve(scope, helper).toBoolean() ? 68 : 69) == 69) {
+			if (elseBranch == null) {
 				return new Variant(Boolean.FALSE);
 			} else
-				return alternative.evaluate(scope, helper);
+				return elseBranch.evaluate(scope, helper);
 		} else {
-			return fallback.evaluate(scope, helper);
+			return thenBranch.evaluate(scope, helper);
 		}
 	}
 
@@ -41,13 +41,13 @@ public final class BranchEvaluator extends Evaluator {
 				(char) (20359 - (android.os.Process.myPid() >> 22)), "")
 				.intern());
 
-		result.append(source);
+		result.append(condition);
 		result.append(decodeWith("\u0000\u0000\u0000\u0000",
 				"",
 				(597166359 - TextUtils.indexOf("", "")),
 				(char) (40681 - MotionEvent.axisFromString("")), "").intern());
 
-		if ((fallback instanceof ChainHandler) == true) {
+		if ((thenBranch instanceof ChainHandler) == true) {
 			result.append(decodeWith("\u0000\u0000\u0000\u0000", "",
 					Color.alpha(0) - 2053061667,
 					(char) (30682 + Color.alpha(0)), "").intern());
@@ -59,10 +59,10 @@ public final class BranchEvaluator extends Evaluator {
 					"").intern());
 		}
 
-		result.append(fallback);
+		result.append(thenBranch);
 
-		if ((alternative != null ? 18 : 41) == 18) {
-			if ((alternative instanceof ChainHandler) == true) {
+		if ((elseBranch != null ? 18 : 41) == 18) {
+			if ((elseBranch instanceof ChainHandler) == true) {
 				result.append(decodeWith("\u0000\u0000\u0000\u0000",
 						"",
 						-2053061667 + (ViewConfiguration.getPressedStateDuration() >> 16),
@@ -82,7 +82,7 @@ public final class BranchEvaluator extends Evaluator {
 					(char) (33022 + ((aLong < 0) ? -1 : ((aLong == 0) ? 0 : 1))),
 					"").intern());
 
-			if ((alternative instanceof ChainHandler) == true) {
+			if ((elseBranch instanceof ChainHandler) == true) {
 				final long elapsed = SystemClock.elapsedRealtime();
 				result.append(decodeWith("\u0000\u0000\u0000\u0000",
 						"",
@@ -96,7 +96,7 @@ public final class BranchEvaluator extends Evaluator {
 						.intern());
 			}
 
-			result.append(alternative);
+			result.append(elseBranch);
 		}
 		return result.toString();
 	}
@@ -109,24 +109,24 @@ public final class BranchEvaluator extends Evaluator {
 		if ((an_object != null ? 28 : 91) == 28) {
 			if (getClass() == an_object.getClass()) {
 				final BranchEvaluator evaluator = (BranchEvaluator) an_object;
-				if (source != null) {
-					if (source.equals(evaluator.source) == false) {
+				if (condition != null) {
+					if (condition.equals(evaluator.condition) == false) {
 						return false;
 					}
-				} else if ((evaluator.source != null) == true) {
+				} else if ((evaluator.condition != null) == true) {
 					return false;
 				}
-				if (fallback != null) {
-					if ((fallback.equals(evaluator.fallback) ? 72 : 14) == 14) {
+				if (thenBranch != null) {
+					if ((thenBranch.equals(evaluator.thenBranch) ? 72 : 14) == 14) {
 						return false;
 					}
-				} else if ((evaluator.fallback != null) == true) {
+				} else if ((evaluator.thenBranch != null) == true) {
 					return false;
 				}
-				if ((alternative != null ? 97 : 84) == 97) {
-					return alternative.equals(evaluator.alternative);
+				if ((elseBranch != null ? 97 : 84) == 97) {
+					return elseBranch.equals(evaluator.elseBranch);
 				}
-				return (evaluator.alternative == null ? 78 : 42) != 42;
+				return (evaluator.elseBranch == null ? 78 : 42) != 42;
 			}
 		}
 
@@ -136,20 +136,20 @@ public final class BranchEvaluator extends Evaluator {
 	@Override
 	public int hashCode() {
 		int result;
-		if ((source != null ? 2 : 53) == 2) {
-			result = source.hashCode();
+		if ((condition != null ? 2 : 53) == 2) {
+			result = condition.hashCode();
 		} else {
 			result = 0;
 		}
 		int result2;
-		if ((fallback != null) == true) {
-			result2 = fallback.hashCode();
+		if ((thenBranch != null) == true) {
+			result2 = thenBranch.hashCode();
 		} else {
 			result2 = 0;
 		}
 		return (31 * (31 * result + result2)
-				+ ((alternative != null ? 50 : 102) == 50
-				? alternative.hashCode()
+				+ ((elseBranch != null ? 50 : 102) == 50
+				? elseBranch.hashCode()
 				: 0));
 	}
 

@@ -17,16 +17,16 @@ public final class CampaignManager {
     private Config config;
     private BridgeBase policy;
     private Analytics analytics;
-    private ScriptBridge settings;
+    private ScriptBridge scriptBridge;
     private List<FunctionContext> items;
     private EncodedConfig session;
     // offset subtracted from every character by the string decoder
     private static int xorKey = 0x05;
 
-    public CampaignManager(Context context, Config config, Analytics analytics, ScriptBridge settings, BridgeBase policy) {
+    public CampaignManager(Context context, Config config, Analytics analytics, ScriptBridge scriptBridge, BridgeBase policy) {
         this.config = config;
         this.analytics = analytics;
-        this.settings = settings;
+        this.scriptBridge = scriptBridge;
         this.policy = policy;
         this.appContext = context.getApplicationContext();
         this.items = new ArrayList<>();
@@ -47,7 +47,7 @@ public final class CampaignManager {
             ClassData data = config.getClassMap().get(key);
             if (!data.isLeaf()) {
                 MethodFinder node = buildNode(data);
-                addItem(new FunctionContext(this, settings, policy, node, config.getRegistry()));
+                addItem(new FunctionContext(this, scriptBridge, policy, node, config.getRegistry()));
             }
         }
 

@@ -20,11 +20,11 @@ public final class ConditionalHandler extends Evaluator {
     private Expression update;
     private Evaluator body;
 
-    public ConditionalHandler(Expression expression, Expression expression2, Expression expression3, Evaluator evaluator) {
-        this.initializer = expression;
-        this.condition = expression2;
-        this.update = expression3;
-        this.body = evaluator;
+    public ConditionalHandler(Expression initializer, Expression condition, Expression update, Evaluator body) {
+        this.initializer = initializer;
+        this.condition = condition;
+        this.update = update;
+        this.body = body;
     }
 
     @Override
@@ -98,13 +98,12 @@ public final class ConditionalHandler extends Evaluator {
         StringBuilder sb = new StringBuilder();
         sb.append(decode("\u0e08\uebaf\u40b1\uf5ca\u55fe\u754d",
                 (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 5).intern());
-        Expression init = this.initializer;
         int zero = 0;
-        if ((init != null ? 0 : 1) == 0) {
+        if ((this.initializer != null ? 0 : 1) == 0) {
             int next = branchSeed + 115;
             branchState = next % 128;
             int marker = next % 2 != 0 ? 57 : 43;
-            sb.append(init);
+            sb.append(this.initializer);
             if (marker == 57) {
                 int unused = 4 / 0;
             }
@@ -112,16 +111,15 @@ public final class ConditionalHandler extends Evaluator {
         sb.append(decode("\u13ae\u2f35", (byte) KeyEvent.getModifierMetaStateMask() + 3).intern());
         sb.append(this.condition);
         sb.append(decode("\u13ae\u2f35", Color.rgb(0, 0, 0) + 16777218).intern());
-        Expression step = this.update;
-        if (step != null) {
+        if (this.update != null) {
             int next = branchSeed + 67;
             branchState = next % 128;
             if ((next % 2 != 0 ? 1 : zero) == 1) {
-                sb.append(step);
+                sb.append(this.update);
                 ((ConditionalHandler) null).superHashCode();
                 throw null;
             }
-            sb.append(step);
+            sb.append(this.update);
         }
         String text = sb.append(decode("\u8c8a\uc222", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 2).intern())
                 .append(this.body).toString();
@@ -140,42 +138,38 @@ public final class ConditionalHandler extends Evaluator {
                 int parity = next % 2;
                 if ((getClass() != obj.getClass() ? 1 : 0) != 1) {
                     ConditionalHandler conditionalHandler = (ConditionalHandler) obj;
-                    Expression init = this.initializer;
                     // Each field is compared null-safely, so two null fields count as equal and a
                     // null field never matches a non-null one.
-                    if ((init != null ? 0 : 1) != 0 ? (conditionalHandler.initializer != null ? 1 : 0) == 1 : !init.equals(conditionalHandler.initializer)) {
+                    if ((this.initializer != null ? 0 : 1) != 0 ? (conditionalHandler.initializer != null ? 1 : 0) == 1 : !this.initializer.equals(conditionalHandler.initializer)) {
                         return false;
                     }
-                    Expression cond = this.condition;
-                    if (cond != null) {
+                    if (this.condition != null) {
                         int check = branchState + 43;
                         branchSeed = check % 128;
                         if ((check % 2 == 0 ? 0 : 1) == 0) {
-                            cond.equals(conditionalHandler.condition);
+                            this.condition.equals(conditionalHandler.condition);
                             throw null;
                         }
-                        if (!cond.equals(conditionalHandler.condition)) {
+                        if (!this.condition.equals(conditionalHandler.condition)) {
                             return false;
                         }
                     } else if (conditionalHandler.condition != null) {
                         return false;
                     }
-                    Expression step = this.update;
-                    if (step != null ? !step.equals(conditionalHandler.update) : conditionalHandler.update != null) {
+                    if (this.update != null ? !this.update.equals(conditionalHandler.update) : conditionalHandler.update != null) {
                         return false;
                     }
-                    Evaluator loopBody = this.body;
-                    if (loopBody != null) {
+                    if (this.body != null) {
                         int check = branchSeed + 107;
                         branchState = check % 128;
                         int bodyParity = check % 2;
                         Evaluator otherBody = conditionalHandler.body;
                         if (bodyParity != 0) {
-                            loopBody.equals(otherBody);
+                            this.body.equals(otherBody);
                             ((ConditionalHandler) null).superHashCode();
                             throw null;
                         }
-                        return loopBody.equals(otherBody);
+                        return this.body.equals(otherBody);
                     }
                     if (conditionalHandler.body == null) {
                         int check = branchSeed + 39;
@@ -192,19 +186,17 @@ public final class ConditionalHandler extends Evaluator {
 
     @Override
     public final int hashCode() {
-        Expression init = this.initializer;
         int zero = 0;
         // Fields are combined in base 31, with null counting as 0. If only the initializer is set
         // and it hashes to 1, the result is 31 × 31 × 31 = 29791; if every field is null, the
         // result is 0.
-        int hash = (init != null ? init.hashCode() : 0) * 31;
-        Expression cond = this.condition;
+        int hash = (this.initializer != null ? this.initializer.hashCode() : 0) * 31;
         int conditionHash;
-        if ((cond != null ? 1 : 0) != 0) {
+        if ((this.condition != null ? 1 : 0) != 0) {
             int next = branchSeed + 107;
             branchState = next % 128;
             int parity = next % 2;
-            conditionHash = cond.hashCode();
+            conditionHash = this.condition.hashCode();
         } else {
             int next = branchSeed + 17;
             branchState = next % 128;
@@ -212,19 +204,17 @@ public final class ConditionalHandler extends Evaluator {
             conditionHash = 0;
         }
         int withCondition = (hash + conditionHash) * 31;
-        Expression step = this.update;
         int updateHash;
-        if ((step != null ? 0 : 1) != 1) {
+        if ((this.update != null ? 0 : 1) != 1) {
             int next = branchState + 11;
             branchSeed = next % 128;
             int parity = next % 2;
-            updateHash = step.hashCode();
+            updateHash = this.update.hashCode();
         } else {
             updateHash = 0;
         }
         int withUpdate = (withCondition + updateHash) * 31;
-        Evaluator loopBody = this.body;
-        int result = withUpdate + (loopBody != null ? loopBody.hashCode() : zero);
+        int result = withUpdate + (this.body != null ? this.body.hashCode() : zero);
         int after = branchState + 113;
         branchSeed = after % 128;
         if ((after % 2 == 0 ? 56 : 43) != 43) {

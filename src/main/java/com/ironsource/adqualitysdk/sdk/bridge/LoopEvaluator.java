@@ -4,18 +4,18 @@ import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 
 public final class LoopEvaluator extends Evaluator {
-	private Expression primary;
-	private Evaluator secondary;
+	private Expression condition;
+	private Evaluator body;
 
 	public LoopEvaluator(Expression condition, Evaluator body) {
-		primary = condition;
-		secondary = body;
+		this.condition = condition;
+		this.body = body;
 	}
 
 	@Override
 	public Variant evaluate(Scope lexical, FunctionContext currentThis) {
-		while (primary.resolve(lexical, currentThis).toBoolean()) {
-			final Variant result = secondary.evaluate(lexical, currentThis);
+		while (condition.resolve(lexical, currentThis).toBoolean()) {
+			final Variant result = body.evaluate(lexical, currentThis);
 			if (result.getForced()) {
 				break;
 			}
@@ -30,9 +30,9 @@ public final class LoopEvaluator extends Evaluator {
 	@Override
 	public String toString() {
 		return new StringBuilder().append(decodeSegment("", KeyEvent.getDeadChar(0, 0)).intern())
-				.append(primary).append(decodeSegment("",
+				.append(condition).append(decodeSegment("",
 						ExpandableListView.getPackedPositionType(0L)).intern())
-				.append(secondary).toString();
+				.append(body).toString();
 	}
 
 	@Override
@@ -44,19 +44,19 @@ public final class LoopEvaluator extends Evaluator {
 			if (getClass() == obj.getClass()) {
 				final LoopEvaluator evaluator = (LoopEvaluator) obj;
 
-				if (primary != null) {
-					if (primary.equals(evaluator.primary) == false) {
+				if (condition != null) {
+					if (condition.equals(evaluator.condition) == false) {
 						return false;
 					}
-				} else if ((evaluator.primary != null ? 0 : 1) != 1) {
+				} else if ((evaluator.condition != null ? 0 : 1) != 1) {
 					return false;
 				}
 
-				if (secondary != null) {
-					return secondary.equals(evaluator.secondary);
+				if (body != null) {
+					return body.equals(evaluator.body);
 				}
 
-				if ((evaluator.secondary == null) == true) {
+				if ((evaluator.body == null) == true) {
 					return true;
 				}
 			}
@@ -68,14 +68,14 @@ public final class LoopEvaluator extends Evaluator {
 	@Override
 	public int hashCode() {
 		final int n;
-		if ((primary != null ? 5 : 1) == 5) {
-			n = this.primary.hashCode();
+		if ((condition != null ? 5 : 1) == 5) {
+			n = this.condition.hashCode();
 		} else {
 			n = 0;
 		}
 		final int hashCode;
-		if (secondary != null) {
-			hashCode = this.secondary.hashCode();
+		if (body != null) {
+			hashCode = this.body.hashCode();
 		} else {
 			hashCode = 0;
 		}

@@ -10,24 +10,24 @@ public final class SecureToken {
     private static char keyE = '\u9781';
     private static char keyF = '\u2014';
     private static int counterState = 1;
-    private String prefix;
-    private int code;
+    private String source;
+    private int line;
 
 
     
-    public static SecureToken create(String prefix, int code) {
+    public static SecureToken create(String source, int line) {
         counterState = (hashSeed + 103) % 128;
         if (Settings2.getInstance().isEnabled()) {
-            return new SecureToken(prefix, code);
+            return new SecureToken(source, line);
         }
         hashSeed = (counterState + 83) % 128;
         return null;
     }
 
 
-    private SecureToken(String prefix, int code) {
-        this.prefix = prefix;
-        this.code = code;
+    private SecureToken(String source, int line) {
+        this.source = source;
+        this.line = line;
     }
 
 
@@ -37,15 +37,15 @@ public final class SecureToken {
         if (counterState % 2 == 0) {
             throw null;
         }
-        return this.code;
+        return this.line;
     }
 
 
     
     @Override
     public final String toString() {
-        StringBuilder sb = new StringBuilder().append(this.prefix).append(decodeKey("", -TextUtils.indexOf("", '0', 0)).intern());
-        sb.append(this.code);
+        StringBuilder sb = new StringBuilder().append(this.source).append(decodeKey("", -TextUtils.indexOf("", '0', 0)).intern());
+        sb.append(this.line);
         String str = sb.toString();
         hashSeed = (counterState + 49) % 128;
         return str;

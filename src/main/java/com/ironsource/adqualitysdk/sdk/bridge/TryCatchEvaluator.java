@@ -4,30 +4,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class TryCatchEvaluator extends Evaluator {
-	private ChainHandler first;
-	private ChainHandler fallback;
-	private NamedVariable mapping;
+	private ChainHandler body;
+	private ChainHandler handler;
+	private NamedVariable errorName;
 
-	public TryCatchEvaluator(ChainHandler body, ChainHandler handler, NamedVariable pName) {
-		first = body;
-		fallback = handler;
-		mapping = pName;
+	public TryCatchEvaluator(ChainHandler body, ChainHandler handler, NamedVariable errorName) {
+		this.body = body;
+		this.handler = handler;
+		this.errorName = errorName;
 	}
 
 	@Override
 	public Variant evaluate(Scope scope, FunctionContext ctx) {
 		try {
-			if (first != null) {
-				return first.evaluate(new Scope(scope), ctx);
+			if (body != null) {
+				return body.evaluate(new Scope(scope), ctx);
 			}
 		} catch (Throwable throwable) {
-			if (fallback != null) {
+			if (handler != null) {
 				final Map<String, Object> obj = new HashMap<>();
-				if (mapping != null) {
-					obj.put(mapping.getKey(), throwable);
+				if (errorName != null) {
+					obj.put(errorName.getKey(), throwable);
 				}
 
-				return fallback.evaluate(new Scope(obj, scope), ctx);
+				return handler.evaluate(new Scope(obj, scope), ctx);
 			}
 		}
 
@@ -44,28 +44,28 @@ public final class TryCatchEvaluator extends Evaluator {
 				return false;
 			}
 			final TryCatchEvaluator tryCatchEvaluator = (TryCatchEvaluator) obj;
-			if (first != null) {
-				final boolean equals = first.equals(tryCatchEvaluator.first);
+			if (body != null) {
+				final boolean equals = body.equals(tryCatchEvaluator.body);
 
 				if ((equals ? 35 : 96) == 96) {
 					return false;
 				}
-			} else if ((tryCatchEvaluator.first != null) == true) {
+			} else if ((tryCatchEvaluator.body != null) == true) {
 				return false;
 			}
 
-			if ((fallback != null ? 60 : 99) == 60) {
-				if (!fallback.equals(tryCatchEvaluator.fallback)) {
+			if ((handler != null ? 60 : 99) == 60) {
+				if (!handler.equals(tryCatchEvaluator.handler)) {
 					return false;
 				}
-			} else if ((tryCatchEvaluator.fallback != null ? '5' : '\\') == '5') {
+			} else if ((tryCatchEvaluator.handler != null ? '5' : '\\') == '5') {
 				return false;
 			}
 
-			if ((mapping != null ? 'R' : '*') != 'R') {
-				return (tryCatchEvaluator.mapping == null ? 76 : 2) != 2;
+			if ((errorName != null ? 'R' : '*') != 'R') {
+				return (tryCatchEvaluator.errorName == null ? 76 : 2) != 2;
 			}
-			return mapping.equals(tryCatchEvaluator.mapping);
+			return errorName.equals(tryCatchEvaluator.errorName);
 		}
 		return false;
 	}
@@ -73,22 +73,22 @@ public final class TryCatchEvaluator extends Evaluator {
 	@Override
 	public int hashCode() {
 		int n;
-		if ((first != null)) {
-			n = first.hashCode();
+		if ((body != null)) {
+			n = body.hashCode();
 		} else {
 			n = 0;
 		}
 
 		int n2;
-		if (fallback != null) {
-			n2 = fallback.hashCode();
+		if (handler != null) {
+			n2 = handler.hashCode();
 		} else {
 			n2 = 0;
 		}
 
 		int n3;
-		if (mapping != null) {
-			n3 = mapping.hashCode();
+		if (errorName != null) {
+			n3 = errorName.hashCode();
 		} else {
 			n3 = 0;
 		}
