@@ -22,7 +22,7 @@ import com.ironsource.adqualitysdk.sdk.bridge.ResponseData;
 import com.ironsource.adqualitysdk.sdk.bridge.ScriptBridge;
 import com.ironsource.adqualitysdk.sdk.bridge.SdkUtils;
 import com.ironsource.adqualitysdk.sdk.bridge.SegmentSender;
-import com.ironsource.adqualitysdk.sdk.bridge.Settings2;
+import com.ironsource.adqualitysdk.sdk.bridge.DebugMode;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public final class IronSourceAdQuality {
         this.context = context.getApplicationContext();
         this.appKey = appKey;
         ISAdQualityInitConfig settings = initConfig != null ? initConfig : new ISAdQualityInitConfig();
-        Settings2.getInstance().setEnabled(settings.isDebug());
+        DebugMode.getInstance().setEnabled(settings.isDebug());
         try {
             DeviceState kept = new DeviceState();
             kept.setAppKey(appKey);

@@ -644,19 +644,19 @@ public final class AmazonBidAdapter extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> createHandlers() {
-        Map<String, Handler2> hashMap = new HashMap<>();
+    final Map<String, BridgeHandler> createHandlers() {
+        Map<String, BridgeHandler> hashMap = new HashMap<>();
         AmazonBidAdapter owner = this;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         hashMap.put(decode((char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1),
-                Gravity.getAbsoluteGravity(0, 0) + 753, View.MeasureSpec.getSize(0) + 9).intern(), new Handler2() {
+                Gravity.getAbsoluteGravity(0, 0) + 753, View.MeasureSpec.getSize(0) + 9).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getAppKey();
             }
         });
         hashMap.put(decode((char) TextUtils.getCapsMode("", 0, 0), Color.blue(0) + 762, 23 - KeyEvent.normalizeMetaState(0))
-                .intern(), new Handler2() {
+                .intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getFetchFactory();
@@ -664,7 +664,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         });
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         hashMap.put(decode((char) (13850 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)),
-                (ViewConfiguration.getTouchSlop() >> 8) + 785, 18 - Color.red(0)).intern(), new Handler2() {
+                (ViewConfiguration.getTouchSlop() >> 8) + 785, 18 - Color.red(0)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getBidId((DTBAdResponse) list.get(0));
@@ -673,7 +673,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c1 = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
         int i1 = 803 - ExpandableListView.getPackedPositionGroup(0L);
         long uptimeMillis = SystemClock.uptimeMillis();
-        hashMap.put(decode(c1, i1, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 22).intern(), new Handler2() {
+        hashMap.put(decode(c1, i1, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 22).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getCrid((DTBAdResponse) list.get(0));
@@ -682,7 +682,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         hashMap.put(decode((char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
                 826 - (ViewConfiguration.getScrollDefaultDelay() >> 16), 25 - TextUtils.indexOf("", '0')).intern(),
-                new Handler2() {
+                new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getImpressionUrl((DTBAdResponse) list.get(0));
@@ -691,7 +691,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
         hashMap.put(decode((char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
                 852 - (ViewConfiguration.getKeyRepeatDelay() >> 16), 25 - (android.os.Process.myTid() >> 22)).intern(),
-                new Handler2() {
+                new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getRenderingMap((DTBAdResponse) list.get(0));
@@ -700,7 +700,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c2 = (char) (KeyEvent.getDeadChar(0, 0) + 65260);
         float minVolume = AudioTrack.getMinVolume();
         hashMap.put(decode(c2, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 877,
-                (ViewConfiguration.getJumpTapTimeout() >> 16) + 28).intern(), new Handler2() {
+                (ViewConfiguration.getJumpTapTimeout() >> 16) + 28).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getRenderingBundle((DTBAdResponse) list.get(0));
@@ -708,7 +708,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         });
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         hashMap.put(decode((char) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)),
-                905 - TextUtils.getTrimmedLength(""), 37 - TextUtils.getOffsetAfter("", 0)).intern(), new Handler2() {
+                905 - TextUtils.getTrimmedLength(""), 37 - TextUtils.getOffsetAfter("", 0)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getDefaultVideoAdsRequestCustomParams((DTBAdResponse) list.get(0));
@@ -717,21 +717,21 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c3 = (char) ((android.os.Process.myTid() >> 22) + 7266);
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         hashMap.put(decode(c3, 943 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
-                TextUtils.indexOf("", "", 0, 0) + 16).intern(), new Handler2() {
+                TextUtils.indexOf("", "", 0, 0) + 16).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getDTBAds((DTBAdResponse) list.get(0));
             }
         });
         hashMap.put(decode((char) (ViewConfiguration.getJumpTapTimeout() >> 16), 958 - TextUtils.getTrimmedLength(""),
-                View.combineMeasuredStates(0, 0) + 23).intern(), new Handler2() {
+                View.combineMeasuredStates(0, 0) + 23).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getPricePoints((DTBAdResponse) list.get(0), (DTBAdSize) list.get(1));
             }
         });
         hashMap.put(decode((char) (47826 - (ViewConfiguration.getJumpTapTimeout() >> 16)), 980 - TextUtils.indexOf("", '0'),
-                17 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(), new Handler2() {
+                17 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getSlotUUID((DTBAdSize) list.get(0));
@@ -740,7 +740,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         float maxVolume = AudioTrack.getMaxVolume();
         hashMap.put(decode((char) (2422 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)),
                 998 - (ViewConfiguration.getEdgeSlop() >> 16), ExpandableListView.getPackedPositionType(0L) + 15)
-                .intern(), new Handler2() {
+                .intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getDTBAdType((DTBAdSize) list.get(0));
@@ -749,7 +749,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c4 = (char) KeyEvent.getDeadChar(0, 0);
         int i2 = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 1013;
         float maxVolume1 = AudioTrack.getMaxVolume();
-        hashMap.put(decode(c4, i2, (maxVolume1 > 0.0F ? 1 : maxVolume1 == 0.0F ? 0 : -1) + 19).intern(), new Handler2() {
+        hashMap.put(decode(c4, i2, (maxVolume1 > 0.0F ? 1 : maxVolume1 == 0.0F ? 0 : -1) + 19).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getPubSettings((DTBAdSize) list.get(0));
@@ -758,14 +758,14 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c5 = (char) (TextUtils.getOffsetAfter("", 0) + 33452);
         int i3 = 1033 - TextUtils.getTrimmedLength("");
         long elapsedRealtime1 = SystemClock.elapsedRealtime();
-        hashMap.put(decode(c5, i3, (elapsedRealtime1 < 0L ? -1 : elapsedRealtime1 == 0L ? 0 : 1) + 21).intern(), new Handler2() {
+        hashMap.put(decode(c5, i3, (elapsedRealtime1 < 0L ? -1 : elapsedRealtime1 == 0L ? 0 : 1) + 21).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return isInterstitialAd((DTBAdSize) list.get(0));
             }
         });
         hashMap.put(decode((char) (Color.red(0) + 25364), TextUtils.lastIndexOf("", '0', 0) + 1056,
-                (ViewConfiguration.getLongPressTimeout() >> 16) + 30).intern(), new Handler2() {
+                (ViewConfiguration.getLongPressTimeout() >> 16) + 30).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return owner.wrapFetchManagers((HashMap) list.get(0), context);
@@ -774,7 +774,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         long zoomControlsTimeout1 = ViewConfiguration.getZoomControlsTimeout();
         hashMap.put(decode((char) ((zoomControlsTimeout1 < 0L ? -1 : zoomControlsTimeout1 == 0L ? 0 : 1) - 1),
                 TextUtils.indexOf("", '0', 0, 0) + 1086, (ViewConfiguration.getTouchSlop() >> 8) + 23).intern(),
-                new Handler2() {
+                new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return owner.wrapExecutor((ThreadPoolExecutor) list.get(0), context);
@@ -783,7 +783,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         float scrollFriction = ViewConfiguration.getScrollFriction();
         hashMap.put(decode((char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 35851),
                 TextUtils.indexOf("", "", 0, 0) + 1108, (ViewConfiguration.getScrollBarSize() >> 8) + 15).intern(),
-                new Handler2() {
+                new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getApsAdRequest((ApsAd) list.get(0));
@@ -793,7 +793,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c6 = (char) ((zoomControlsTimeout2 < 0L ? -1 : zoomControlsTimeout2 == 0L ? 0 : 1) - 1);
         int i4 = (ViewConfiguration.getScrollBarSize() >> 8) + 1123;
         float length = PointF.length(0.0F, 0.0F);
-        hashMap.put(decode(c6, i4, 10 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), new Handler2() {
+        hashMap.put(decode(c6, i4, 10 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getBidInfo((ApsAd) list.get(0));
@@ -803,7 +803,7 @@ public final class AmazonBidAdapter extends BridgeBase {
         int i5 = TextUtils.getCapsMode("", 0, 0) + 1133;
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         hashMap.put(decode(c7, i5, 14 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1)).intern(),
-                new Handler2() {
+                new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getPricePoint((ApsAd) list.get(0));
@@ -812,14 +812,14 @@ public final class AmazonBidAdapter extends BridgeBase {
         char c8 = (char) (65233 - TextUtils.indexOf("", '0'));
         long currentThreadTimeMillis1 = SystemClock.currentThreadTimeMillis();
         hashMap.put(decode(c8, 1147 - (currentThreadTimeMillis1 < -1L ? -1 : currentThreadTimeMillis1 == -1L ? 0 : 1),
-                11 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(), new Handler2() {
+                11 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getSlotUuid((ApsAd) list.get(0));
             }
         });
         hashMap.put(decode((char) (7534 - TextUtils.getCapsMode("", 0, 0)), 1156 - TextUtils.indexOf("", '0', 0),
-                (ViewConfiguration.getKeyRepeatDelay() >> 16) + 14).intern(), new Handler2() {
+                (ViewConfiguration.getKeyRepeatDelay() >> 16) + 14).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getApsAdFormat((ApsAd) list.get(0));
@@ -827,14 +827,14 @@ public final class AmazonBidAdapter extends BridgeBase {
         });
         long globalActionKeyTimeout1 = ViewConfiguration.getGlobalActionKeyTimeout();
         hashMap.put(decode((char) (4667 - (globalActionKeyTimeout1 < 0L ? -1 : globalActionKeyTimeout1 == 0L ? 0 : 1)),
-                1171 - View.combineMeasuredStates(0, 0), 11 - View.resolveSizeAndState(0, 0, 0)).intern(), new Handler2() {
+                1171 - View.combineMeasuredStates(0, 0), 11 - View.resolveSizeAndState(0, 0, 0)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getAdLoader((ApsAd) list.get(0));
             }
         });
         hashMap.put(decode((char) TextUtils.getTrimmedLength(""), (android.os.Process.myPid() >> 22) + 1182,
-                View.combineMeasuredStates(0, 0) + 9).intern(), new Handler2() {
+                View.combineMeasuredStates(0, 0) + 9).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return getAdView((ApsAd) list.get(0));

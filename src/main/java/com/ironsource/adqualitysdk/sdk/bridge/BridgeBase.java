@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public abstract class BridgeBase implements CommandHandler {
     private final String label;
-    private Map<String, Handler2> handlers;
+    private Map<String, BridgeHandler> handlers;
 
     public BridgeBase(String label) {
         this.label = label;
@@ -48,14 +48,14 @@ public abstract class BridgeBase implements CommandHandler {
     }
 
     /** The bridge's handlers by name. */
-    Map<String, Handler2> createHandlers() {
+    Map<String, BridgeHandler> createHandlers() {
         return new HashMap<>();
     }
 
     /** Runs the named handler with the script's arguments; a name with no handler gives the SDK class so named. */
     @Override
     public final Object invoke(String name, List<Object> args, CallContext context) {
-        Handler2 handler;
+        BridgeHandler handler;
         synchronized (this) {
             if (handlers == null) {
                 handlers = createHandlers();
@@ -92,7 +92,7 @@ public abstract class BridgeBase implements CommandHandler {
     }
 
     /** A named entry point of a bridge, called with the script's arguments. */
-    public interface Handler2 {
+    public interface BridgeHandler {
         Object invoke(List<Object> args, CallContext context);
     }
 }

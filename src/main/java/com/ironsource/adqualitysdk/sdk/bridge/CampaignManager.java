@@ -70,7 +70,7 @@ public final class CampaignManager {
             FunctionContext item = iterator.next();
             item.release();
         }
-        ThreadUtils2.runOnMainThread(new AbstractTask() {
+        SdkHandlers.runOnMainThread(new AbstractTask() {
             @Override
             public final void run() {
                 items.clear();

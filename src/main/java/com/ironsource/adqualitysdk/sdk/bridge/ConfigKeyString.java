@@ -42,8 +42,8 @@ public final class ConfigKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> hashMap = new HashMap<>();
         int next = flowState + 87;
         flowCounter = next % 128;
         if ((next % 2 == 0 ? 0 : 1) == 0) {

@@ -380,19 +380,19 @@ public final class FacebookBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> hashMap = new HashMap<>();
         hashMap.put(decodeShifted(false,
                 "",
                 17 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                 (android.os.Process.getThreadPriority(0) + 20 >> 6) + 24, 287 - TextUtils.indexOf("", "", 0)).intern(),
-                new BridgeBase.Handler2() {
+                new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return getAdViewPlacementId((AdView) list.get(0));
             }
         });
-        hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return getAdPlacementId((Ad) list.get(0));
@@ -403,14 +403,14 @@ public final class FacebookBridge extends BridgeBase {
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         hashMap.put(decodeShifted(true, "", rotation, length,
                 (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 289).intern(),
-                new BridgeBase.Handler2() {
+                new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 setAdViewListener((AdView) list.get(0), (AdListener) list.get(1));
                 return null;
             }
         });
-        hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return getPrimaryLabel();
@@ -419,20 +419,20 @@ public final class FacebookBridge extends BridgeBase {
         hashMap.put(decodeShifted(false,
                 "",
                 View.MeasureSpec.getSize(0) + 33, Drawable.resolveOpacity(0, 0) + 42,
-                TextUtils.getCapsMode("", 0, 0) + 290).intern(), new BridgeBase.Handler2() {
+                TextUtils.getCapsMode("", 0, 0) + 290).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return getSecondaryLabel();
             }
         });
-        hashMap.put(decodeString("", new int[]{}, true).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", new int[]{}, true).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 setInterstitialAdListener((InterstitialAd) list.get(0), (InterstitialAdListener) list.get(1));
                 return null;
             }
         });
-        hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", new int[]{}, false).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return getDynamicLoader();
@@ -441,7 +441,7 @@ public final class FacebookBridge extends BridgeBase {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         hashMap.put(decodeShifted(false, "",
                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 2, TextUtils.getOffsetAfter("", 0) + 16,
-                291 - View.MeasureSpec.getSize(0)).intern(), new BridgeBase.Handler2() {
+                291 - View.MeasureSpec.getSize(0)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return getPlacementType((AdAdapter) list.get(0));
@@ -452,7 +452,7 @@ public final class FacebookBridge extends BridgeBase {
                 "",
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 6,
                 26 - android.os.Process.getGidForName(""), (ViewConfiguration.getKeyRepeatDelay() >> 16) + 285).intern(),
-                new BridgeBase.Handler2() {
+                new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return wrapViewMap((WeakHashMap) list.get(0), callContext);

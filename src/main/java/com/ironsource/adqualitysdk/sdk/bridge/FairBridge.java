@@ -264,12 +264,12 @@ public final class FairBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> createHandlers() {
-        Map<String, Handler2> map = new HashMap<>();
+    final Map<String, BridgeHandler> createHandlers() {
+        Map<String, BridgeHandler> map = new HashMap<>();
         // interstitials
         map.put(decryptChars((char) (ViewConfiguration.getLongPressTimeout() >> 16),
                 TextUtils.getCapsMode("", 0, 0) + 272,
-                (ViewConfiguration.getScrollBarSize() >> 8) + 23).intern(), new Handler2() {
+                (ViewConfiguration.getScrollBarSize() >> 8) + 23).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 registerInterstitialListener((InterstitialListener) args.get(0));
@@ -279,7 +279,7 @@ public final class FairBridge extends BridgeBase {
         // rewarded
         map.put(decryptChars((char) (19661 - View.MeasureSpec.getSize(0)),
                 (ViewConfiguration.getScrollBarSize() >> 8) + 295,
-                19 - ExpandableListView.getPackedPositionType(0L)).intern(), new Handler2() {
+                19 - ExpandableListView.getPackedPositionType(0L)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 registerRewardedListener((RewardedListener) args.get(0));
@@ -291,14 +291,14 @@ public final class FairBridge extends BridgeBase {
         int handlerOffset = 252 - ExpandableListView.getPackedPositionGroup(0L);
         long handlerThreadTime = SystemClock.currentThreadTimeMillis();
         map.put(decryptChars(handlerKey, handlerOffset,
-                (handlerThreadTime < -1L ? -1 : handlerThreadTime == -1L ? 0 : 1) + 19).intern(), new Handler2() {
+                (handlerThreadTime < -1L ? -1 : handlerThreadTime == -1L ? 0 : 1) + 19).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getPlacementsHandler((MediationManager) args.get(0));
             }
         });
         map.put(decryptChars((char) (KeyEvent.normalizeMetaState(0) + 13976), 236 - Color.red(0),
-                16 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new Handler2() {
+                16 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getPlacementName((Placement) args.get(0));
@@ -308,19 +308,19 @@ public final class FairBridge extends BridgeBase {
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         map.put(decryptChars(adTypeKey, 219 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
-                (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 17).intern(), new Handler2() {
+                (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 17).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAdType((Placement) args.get(0));
             }
         });
-        map.put(decryptString(new int[]{}, 21 - ImageFormat.getBitsPerPixel(0)).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, 21 - ImageFormat.getBitsPerPixel(0)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return toPlacementType((Constants.AdType) args.get(0));
             }
         });
-        map.put(decryptString(new int[]{}, android.os.Process.getGidForName("") + 14).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, android.os.Process.getGidForName("") + 14).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return toAdType((String) args.get(0));
@@ -328,7 +328,7 @@ public final class FairBridge extends BridgeBase {
         });
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         map.put(decryptString(new int[]{},
-                13 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)).intern(), new Handler2() {
+                13 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return isStarted();
@@ -337,7 +337,7 @@ public final class FairBridge extends BridgeBase {
         // Impression Data
         map.put(decryptChars((char) (ExpandableListView.getPackedPositionChild(0L) + 1),
                 View.MeasureSpec.makeMeasureSpec(0, 0) + 143,
-                (ViewConfiguration.getFadingEdgeLength() >> 16) + 26).intern(), new Handler2() {
+                (ViewConfiguration.getFadingEdgeLength() >> 16) + 26).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getNetPayout((ImpressionData) args.get(0));
@@ -345,7 +345,7 @@ public final class FairBridge extends BridgeBase {
         });
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
         map.put(decryptString(new int[]{},
-                29 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)).intern(), new Handler2() {
+                29 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getDemandSource((ImpressionData) args.get(0));
@@ -353,19 +353,19 @@ public final class FairBridge extends BridgeBase {
         });
         map.put(decryptChars((char) ((ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 16472),
                 169 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
-                (ViewConfiguration.getEdgeSlop() >> 16) + 33).intern(), new Handler2() {
+                (ViewConfiguration.getEdgeSlop() >> 16) + 33).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAdvertiserDomain((ImpressionData) args.get(0));
             }
         });
-        map.put(decryptString(new int[]{}, TextUtils.indexOf("", "", 0, 0) + 27).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, TextUtils.indexOf("", "", 0, 0) + 27).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getCreativeId((ImpressionData) args.get(0));
             }
         });
-        map.put(decryptString(new int[]{}, Color.red(0) + 27).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, Color.red(0) + 27).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getCampaignId((ImpressionData) args.get(0));
@@ -374,7 +374,7 @@ public final class FairBridge extends BridgeBase {
         // Mediation
         map.put(decryptChars((char) (60499 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)),
                 (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 80,
-                27 - View.resolveSizeAndState(0, 0, 0)).intern(), new Handler2() {
+                27 - View.resolveSizeAndState(0, 0, 0)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getMediationManager();
@@ -382,7 +382,7 @@ public final class FairBridge extends BridgeBase {
         });
         long configThreadTime = SystemClock.currentThreadTimeMillis();
         map.put(decryptString(new int[]{},
-                25 - (configThreadTime < -1L ? -1 : configThreadTime == -1L ? 0 : 1)).intern(), new Handler2() {
+                25 - (configThreadTime < -1L ? -1 : configThreadTime == -1L ? 0 : 1)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAdapterConfigurations((MediationConfig) args.get(0));
@@ -390,28 +390,28 @@ public final class FairBridge extends BridgeBase {
         });
 
         map.put(decryptChars((char) (TextUtils.indexOf("", "") + 1562), KeyEvent.getDeadChar(0, 0) + 107,
-                36 - ExpandableListView.getPackedPositionType(0L)).intern(), new Handler2() {
+                36 - ExpandableListView.getPackedPositionType(0L)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getRenderingSdkVersion((ImpressionData) args.get(0));
             }
         });
 
-        map.put(decryptString(new int[]{}, 26 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, 26 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getVariantId((ImpressionData) args.get(0));
             }
         });
 
-        map.put(decryptString(new int[]{}, 29 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, 29 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getRenderingSdk((ImpressionData) args.get(0));
             }
         });
 
-        map.put(decryptString(new int[]{}, ExpandableListView.getPackedPositionChild(0L) + 31).intern(), new Handler2() {
+        map.put(decryptString(new int[]{}, ExpandableListView.getPackedPositionChild(0L) + 31).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getPlacementType((ImpressionData) args.get(0));
@@ -420,14 +420,14 @@ public final class FairBridge extends BridgeBase {
 
         // configuration
         map.put(decryptChars((char) TextUtils.indexOf("", ""), 210 - TextUtils.indexOf("", ""),
-                8 - ExpandableListView.getPackedPositionGroup(0L)).intern(), new Handler2() {
+                8 - ExpandableListView.getPackedPositionGroup(0L)).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getStore((FairBid.AdsConfig) args.get(0));
             }
         });
         map.put(decryptChars((char) (ViewConfiguration.getPressedStateDuration() >> 16),
-                201 - ImageFormat.getBitsPerPixel(0), Color.blue(0) + 8).intern(), new Handler2() {
+                201 - ImageFormat.getBitsPerPixel(0), Color.blue(0) + 8).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 return getAppId((FairBid.AdsConfig) args.get(0));

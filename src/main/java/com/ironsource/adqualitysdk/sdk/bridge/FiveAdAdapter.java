@@ -443,23 +443,23 @@ public final class FiveAdAdapter extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> createHandlers() {
+    final Map<String, BridgeHandler> createHandlers() {
         HashMap hashMap = new HashMap();
-        Handler2 instance = new Handler2() {
+        BridgeHandler instance = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetAppId((FiveAdConfig) list.get(0));
             }
         };
         hashMap.put(decodeShifted(20 + Color.green(0), "", (byte) (37 - TextUtils.indexOf("", "", 0))).intern(), instance);
-        Handler2 instance2 = new Handler2() {
+        BridgeHandler instance2 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetSlotId((FiveAdInterface) list.get(0));
             }
         };
         hashMap.put(decodeShifted(24 + (ViewConfiguration.getScrollBarFadeDuration() >> 16), "", (byte) (71 + KeyEvent.normalizeMetaState(0))).intern(), instance2);
-        Handler2 instance3 = new Handler2() {
+        BridgeHandler instance3 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetFiveAdTag((FiveAdInterface) list.get(0));
@@ -469,7 +469,7 @@ public final class FiveAdAdapter extends BridgeBase {
         int indexOffset = 210 - TextUtils.indexOf("", "", 0);
         float scrollFriction = ViewConfiguration.getScrollFriction();
         hashMap.put(decodeXor(absoluteGravity, indexOffset, 22 - (scrollFriction > 0.0f ? 1 : (scrollFriction == 0.0f ? 0 : -1))).intern(), instance3);
-        Handler2 instance4 = new Handler2() {
+        BridgeHandler instance4 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetCreativeType((FiveAdInterface) list.get(0));
@@ -478,7 +478,7 @@ public final class FiveAdAdapter extends BridgeBase {
         char lastIndexOf = (char) (-1 - TextUtils.lastIndexOf("", '0'));
         float scrollFriction2 = ViewConfiguration.getScrollFriction();
         hashMap.put(decodeXor(lastIndexOf, (scrollFriction2 > 0.0f ? 1 : (scrollFriction2 == 0.0f ? 0 : -1)) + 230, 30 - KeyEvent.normalizeMetaState(0)).intern(), instance4);
-        Handler2 instance5 = new Handler2() {
+        BridgeHandler instance5 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetAdParameter((FiveAdInterface) list.get(0));
@@ -487,7 +487,7 @@ public final class FiveAdAdapter extends BridgeBase {
         int maxKeyCode = 29 + (KeyEvent.getMaxKeyCode() >> 16);
         float length = PointF.length(0.0f, 0.0f);
         hashMap.put(decodeShifted(maxKeyCode, "", (byte) (37 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)))).intern(), instance5);
-        Handler2 instance6 = new Handler2() {
+        BridgeHandler instance6 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetListener((FiveAdInterface) list.get(0));
@@ -495,7 +495,7 @@ public final class FiveAdAdapter extends BridgeBase {
         };
         int trimmedLength = 26 - TextUtils.getTrimmedLength("");
         hashMap.put(decodeShifted(trimmedLength, "", (byte) (28 - (ViewConfiguration.getFadingEdgeLength() >> 16))).intern(), instance6);
-        Handler2 instance7 = new Handler2() {
+        BridgeHandler instance7 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 FiveAdAdapter.callSetListener((FiveAdInterface) list.get(0), (FiveAdListener) list.get(1));
@@ -505,14 +505,14 @@ public final class FiveAdAdapter extends BridgeBase {
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         hashMap.put(decodeShifted(27 - (globalActionKeyTimeout < 0 ? -1 : (globalActionKeyTimeout == 0 ? 0 : 1)), "", (byte) (65 + (elapsedCpuTime < 0 ? -1 : (elapsedCpuTime == 0 ? 0 : 1)))).intern(), instance7);
-        Handler2 instance8 = new Handler2() {
+        BridgeHandler instance8 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetSingleton();
             }
         };
         hashMap.put(decodeXor((char) View.resolveSizeAndState(0, 0, 0), View.resolveSizeAndState(0, 0, 0) + 261, 18 - TextUtils.getCapsMode("", 0, 0)).intern(), instance8);
-        Handler2 instance9 = new Handler2() {
+        BridgeHandler instance9 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 return FiveAdAdapter.callGetAdvertiserName((FiveAdCustomLayout) list.get(0));
@@ -520,7 +520,7 @@ public final class FiveAdAdapter extends BridgeBase {
         };
         char jumpTapTimeout = (char) (ViewConfiguration.getJumpTapTimeout() >> 16);
         hashMap.put(decodeXor(jumpTapTimeout, TextUtils.indexOf("", '0') + 280, AndroidCharacter.getMirror('0') - 13).intern(), instance9);
-        Handler2 instance10 = new Handler2() {
+        BridgeHandler instance10 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 FiveAdAdapter.callSetLoadListener((FiveAdInterface) list.get(0), (FiveAdLoadListener) list.get(1));
@@ -531,7 +531,7 @@ public final class FiveAdAdapter extends BridgeBase {
         float length2 = PointF.length(0.0f, 0.0f);
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         hashMap.put(decodeXor(green4, (length2 > 0.0f ? 1 : (length2 == 0.0f ? 0 : -1)) + 314, 14 + (zoomControlsTimeout < 0 ? -1 : (zoomControlsTimeout == 0 ? 0 : 1))).intern(), instance10);
-        Handler2 instance11 = new Handler2() {
+        BridgeHandler instance11 = new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext context) {
                 FiveAdAdapter.callSetViewEventListener((FiveAdInterface) list.get(0), (FiveAdViewEventListener) list.get(1));

@@ -450,41 +450,41 @@ public final class GdtAdBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> createHandlers() {
-        Map<String, Handler2> hashMap = new HashMap<>();
-        hashMap.put(decryptWithKey("", new int[]{}, true).intern(), new Handler2() {
+    final Map<String, BridgeHandler> createHandlers() {
+        Map<String, BridgeHandler> hashMap = new HashMap<>();
+        hashMap.put(decryptWithKey("", new int[]{}, true).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$35700();
             }
         });
         float minVolume = AudioTrack.getMinVolume();
-        hashMap.put(decryptString("", (minVolume > 0.0F ? 1 : (minVolume == 0.0F ? 0 : -1)) + 47087).intern(), new Handler2() {
+        hashMap.put(decryptString("", (minVolume > 0.0F ? 1 : (minVolume == 0.0F ? 0 : -1)) + 47087).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$36000((APPStatus) list.get(0));
             }
         });
-        hashMap.put(decryptWithKey("", new int[]{}, false).intern(), new Handler2() {
+        hashMap.put(decryptWithKey("", new int[]{}, false).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$35900((LiteAbstractAD) list.get(0));
             }
         });
-        hashMap.put(decryptWithKey("", new int[]{}, false).intern(), new Handler2() {
+        hashMap.put(decryptWithKey("", new int[]{}, false).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return Integer.valueOf(GdtAdBridge.access$36200((RewardVideoAD) list.get(0)));
             }
         });
-        hashMap.put(decryptString("", Color.argb(0, 0, 0, 0) + 56249).intern(), new Handler2() {
+        hashMap.put(decryptString("", Color.argb(0, 0, 0, 0) + 56249).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$35800((RewardVideoAD) list.get(0));
             }
         });
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-        hashMap.put(decryptString("", (complexToFraction > 0.0F ? 1 : (complexToFraction == 0.0F ? 0 : -1)) + 21839).intern(), new Handler2() {
+        hashMap.put(decryptString("", (complexToFraction > 0.0F ? 1 : (complexToFraction == 0.0F ? 0 : -1)) + 21839).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return GdtAdBridge.access$36100((UnifiedInterstitialAD) list.get(0));

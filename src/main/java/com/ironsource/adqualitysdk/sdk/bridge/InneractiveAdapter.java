@@ -416,12 +416,12 @@ public final class InneractiveAdapter extends BridgeBase {
 	}
 
 	@Override
-	final Map<String, Handler2> createHandlers() {
-		Map<String, Handler2> map = new HashMap<>();
+	final Map<String, BridgeHandler> createHandlers() {
+		Map<String, BridgeHandler> map = new HashMap<>();
 		map.put(decode((char) (ViewConfiguration.getFadingEdgeLength() >> 16),
 				Long.signum(ViewConfiguration.getZoomControlsTimeout()) + 1032,
 				26 - TextUtils.getTrimmedLength("")).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdSpot _this = (InneractiveAdSpot) args.get(0);
@@ -433,7 +433,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		float maxVolume = AudioTrack.getMaxVolume();
 		map.put(decode(requestKey, 1060 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
 				TextUtils.indexOf("", '0') + 10).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdRequest _this = (InneractiveAdRequest) args.get(0);
@@ -444,7 +444,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		map.put(decode((char) (KeyEvent.normalizeMetaState(0) + 5050),
 				1068 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), 11 - android.os.Process.getGidForName(""))
 				.intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdSpot _this = (InneractiveAdSpot) args.get(0);
@@ -454,7 +454,7 @@ public final class InneractiveAdapter extends BridgeBase {
 
 		map.put(decode((char) (5257 - Long.compare(SystemClock.currentThreadTimeMillis(), -1L)),
 				TextUtils.indexOf("", '0', 0, 0) + 1081, 13 - TextUtils.indexOf("", '0', 0)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdSpot _this = (InneractiveAdSpot) args.get(0);
@@ -464,7 +464,7 @@ public final class InneractiveAdapter extends BridgeBase {
 
 		map.put(decode((char) (51156 - KeyEvent.getDeadChar(0, 0)), 1094 - View.resolveSizeAndState(0, 0, 0),
 				9 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdSpot _this = (InneractiveAdSpot) args.get(0);
@@ -475,7 +475,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		map.put(decode((char) (ViewConfiguration.getMinimumFlingVelocity() >> 16),
 				1102 - TextUtils.lastIndexOf("", '0', 0, 0), 18 - (ViewConfiguration.getMaximumFlingVelocity() >> 16))
 				.intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdSpot _this = (InneractiveAdSpot) args.get(0);
@@ -485,7 +485,7 @@ public final class InneractiveAdapter extends BridgeBase {
 
 		map.put(decode((char) (TextUtils.indexOf("", "", 0) + 602), (ViewConfiguration.getTapTimeout() >> 16) + 1121,
 				(KeyEvent.getMaxKeyCode() >> 16) + 9).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveFullscreenAdActivity _this = (InneractiveFullscreenAdActivity) args.get(0);
@@ -498,7 +498,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		float maxVolumeAgain = AudioTrack.getMaxVolume();
 		map.put(decode(unitControllerKey, unitControllerOffset,
 				26 - (maxVolumeAgain > 0.0F ? 1 : maxVolumeAgain == 0.0F ? 0 : -1)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdSpot _this = (InneractiveAdSpot) args.get(0);
@@ -510,7 +510,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		float scrollFriction = ViewConfiguration.getScrollFriction();
 		map.put(decode(contentControllerKey, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 1154,
 				28 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveUnitController _this = (InneractiveUnitController) args.get(0);
@@ -520,7 +520,7 @@ public final class InneractiveAdapter extends BridgeBase {
 
 		map.put(decode((char) (12162 - View.combineMeasuredStates(0, 0)), 1183 - View.MeasureSpec.getSize(0),
 				17 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveFullscreenVideoContentController _this = (InneractiveFullscreenVideoContentController) args.get(0);
@@ -531,7 +531,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		char setListenerKey = (char) (ViewConfiguration.getJumpTapTimeout() >> 16);
 		map.put(decode(setListenerKey, 1201 - Long.compare(SystemClock.currentThreadTimeMillis(), -1L),
 				KeyEvent.normalizeMetaState(0) + 17).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveContentController _this = (InneractiveContentController) args.get(0);
@@ -543,7 +543,7 @@ public final class InneractiveAdapter extends BridgeBase {
 
 		map.put(decode((char) (KeyEvent.getMaxKeyCode() >> 16), TextUtils.indexOf("", '0') + 1218,
 				9 - ExpandableListView.getPackedPositionGroup(0L)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						InneractiveAdViewUnitController _this = (InneractiveAdViewUnitController) args.get(0);
@@ -553,7 +553,7 @@ public final class InneractiveAdapter extends BridgeBase {
 
 		map.put(decode((char) (36965 - Drawable.resolveOpacity(0, 0)), 1226 - TextUtils.indexOf("", "", 0, 0),
 				View.MeasureSpec.getSize(0) + 22).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						String p0 = (String) args.get(0);
@@ -564,7 +564,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		map.put(decode((char) (TextUtils.getOffsetAfter("", 0) + 35825),
 				1248 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), AndroidCharacter.getMirror('0') - 28)
 				.intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						return getWebViewId();
@@ -574,7 +574,7 @@ public final class InneractiveAdapter extends BridgeBase {
 		char domainKey = (char) (ViewConfiguration.getEdgeSlop() >> 16);
 		map.put(decode(domainKey, Long.signum(ViewConfiguration.getZoomControlsTimeout()) + 1267,
 				23 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
-				new Handler2() {
+				new BridgeHandler() {
 					@Override
 					public final Object invoke(List<Object> args, CallContext ctx) {
 						ImpressionData _this = (ImpressionData) args.get(0);

@@ -156,10 +156,10 @@ public final class MaioClassResolver extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> map = new HashMap<>();
-        map.put(decryptString((char) (-1 - TextUtils.lastIndexOf("", '0')), (ViewConfiguration.getJumpTapTimeout() >> 16) + 179, Color.rgb(0, 0, 0) + 16777234).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> map = new HashMap<>();
+        map.put(decryptString((char) (-1 - TextUtils.lastIndexOf("", '0')), (ViewConfiguration.getJumpTapTimeout() >> 16) + 179, Color.rgb(0, 0, 0) + 16777234).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 MaioClassResolver.forwardListener((MaioAdsListenerInterface) list.get(0));
                 return null;

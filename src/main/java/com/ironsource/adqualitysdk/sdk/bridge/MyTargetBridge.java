@@ -276,9 +276,9 @@ public final class MyTargetBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> createHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put(decryptText("", new int[]{}, false).intern(), new Handler2() {
+    final Map<String, BridgeHandler> createHandlers() {
+        Map<String, BridgeHandler> handlers = new HashMap<>();
+        handlers.put(decryptText("", new int[]{}, false).intern(), new BridgeHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext callArgs) {
                 Reward reward = (Reward) args.get(0);

@@ -199,14 +199,14 @@ public final class OguryAdapter extends BridgeBase
     }
 
     @Override
-    final Map<String, BridgeBase.Handler2> createHandlers()
+    final Map<String, BridgeBase.BridgeHandler> createHandlers()
     {
-        Map<String, BridgeBase.Handler2> hashmap = new HashMap<>();
+        Map<String, BridgeBase.BridgeHandler> hashmap = new HashMap<>();
         int rotation = View.getDefaultSize(0, 0) + 16;
         int length = 25 - View.MeasureSpec.getSize(0);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         hashmap.put(transformChars(true, "", rotation, length,
-                190 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), new BridgeBase.Handler2() {
+                190 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), new BridgeBase.BridgeHandler() {
 
             @Override
             public final Object invoke(List<Object> list, CallContext callargs)
@@ -220,7 +220,7 @@ public final class OguryAdapter extends BridgeBase
         }
 );
         hashmap.put(transformChars(true, "", 15 - View.resolveSize(0, 0), 20 - TextUtils.lastIndexOf("", '0', 0, 0),
-                187 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern(), new BridgeBase.Handler2() {
+                187 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern(), new BridgeBase.BridgeHandler() {
 
             @Override
             public final Object invoke(List<Object> list, CallContext callargs)

@@ -257,18 +257,18 @@ public final class PresageBridge extends BridgeBase {
     }
 
     @Override
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> map = new HashMap<>();
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> map = new HashMap<>();
         PresageBridge self = this;
         map.put(decodeXor((char) (45964 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)), Color.blue(0) + 214,
-                18 - View.getDefaultSize(0, 0)).intern(), new BridgeBase.Handler2() {
+                18 - View.getDefaultSize(0, 0)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext emitter) {
                 return PresageBridge.accessPresageInstance();
             }
         });
         map.put(decodeXor((char) (55804 - Color.green(0)), (KeyEvent.getMaxKeyCode() >> 16) + 232,
-                ExpandableListView.getPackedPositionType(0L) + 23).intern(), new BridgeBase.Handler2() {
+                ExpandableListView.getPackedPositionType(0L) + 23).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext emitter) {
                 PresageBridge.accessBindInterstitialCallback((PresageInterstitial) list.get(0), (PresageInterstitialCallback) list.get(1));
@@ -278,7 +278,7 @@ public final class PresageBridge extends BridgeBase {
         char c = (char) (TextUtils.lastIndexOf("", '0', 0) + 56562);
         long uptimeMillis = SystemClock.uptimeMillis();
         map.put(decodeXor(c, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 254, 21 - View.MeasureSpec.getMode(0))
-                .intern(), new BridgeBase.Handler2() {
+                .intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext emitter) {
                 PresageBridge.accessBindOptinVideoCallback((PresageOptinVideo) list.get(0), (PresageOptinVideoCallback) list.get(1));

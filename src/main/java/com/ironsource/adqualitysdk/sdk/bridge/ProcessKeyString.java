@@ -45,8 +45,8 @@ public final class ProcessKeyString extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> hashMap = new HashMap<>();
         int next = flowState + 11;
         flowCounter = next % 128;
         if ((next % 2 == 0 ? 0 : 1) != 1) {

@@ -17,7 +17,7 @@ public final class ProviderList {
         return Arrays.asList(new AdapterDescriptor(), new AmazonAdapter(), new ChartboostAdapter(),
                 new DecodingProvider(), new DigestProvider(), new FacebookAdapter(), new FairBidAdapter(),
                 new FiveAdStrings(), new HashProvider(), new HyBidNameProvider(), new InMobiStrings(),
-                new InneractiveAdapter2(), new MediationSdkProvider(), new MobileAdsNameProvider(),
+                new InneractiveProvider(), new MediationSdkProvider(), new MobileAdsNameProvider(),
                 new PlacementStrings(), new PresageNameProvider(), new PresageNameProvider.OguryRewardProvider(),
                 new PublisherSdkProvider(), new SdkConfig(), new SdkConfig.UnityAdConfig(),
                 new SdkStrings.MBridgeStrings(), new SdkStrings.MIntegralStrings(), new SuperVideoSdkProvider(),

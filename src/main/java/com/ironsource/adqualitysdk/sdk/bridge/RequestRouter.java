@@ -19,9 +19,9 @@ public class RequestRouter
 	private List<String>  tokens; 
 	private int index;
 	private MethodMatcher session;
-	private Result2.ResultBuilder builder;
+	private FieldHookResult.ResultBuilder builder;
 	 
-	public final Result2 build(Request request)
+	public final FieldHookResult build(Request request)
 	{
 		return builder.create(request, tokens, index);
 	}
@@ -45,7 +45,7 @@ public class RequestRouter
 
 		public Invoker(List<String> tokens, int index)
 		{
-			target.builder = new Result2.ResultBuilder();
+			target.builder = new FieldHookResult.ResultBuilder();
 			target.tokens = tokens;
 			target.index = index;
 			registry = new MethodMatcher.Builder();

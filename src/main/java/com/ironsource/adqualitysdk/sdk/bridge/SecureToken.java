@@ -17,7 +17,7 @@ public final class SecureToken {
     
     public static SecureToken create(String source, int line) {
         counterState = (hashSeed + 103) % 128;
-        if (Settings2.getInstance().isEnabled()) {
+        if (DebugMode.getInstance().isEnabled()) {
             return new SecureToken(source, line);
         }
         hashSeed = (counterState + 83) % 128;

@@ -46,8 +46,8 @@ public final class StringDecoder extends BridgeBase {
     }
 
     @Override
-    final Map<String, Handler2> createHandlers() {
-        HashMap<String, Handler2> map = new HashMap<>();
+    final Map<String, BridgeHandler> createHandlers() {
+        HashMap<String, BridgeHandler> map = new HashMap<>();
         int step = counter + 71;
         cursor = step % 128;
         if (step % 2 == 0) {

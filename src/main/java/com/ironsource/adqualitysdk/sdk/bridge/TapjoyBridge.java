@@ -505,68 +505,68 @@ public final class TapjoyBridge extends BridgeBase {
 
     // Encoded function names mapped to the Tapjoy accessors they call.
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> map = new HashMap<>();
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> map = new HashMap<>();
         TapjoyBridge self = this;
         int rotation = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 1;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         float minVolume = AudioTrack.getMinVolume();
         map.put(decodeRotated(true, "", rotation,
                 17 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
-                259 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                259 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$36200((TJPlacementData) list.get(0));
             }
         });
         map.put(decodeRotated(true, "", Color.green(0) + 3, Color.rgb(0, 0, 0) + 16777222,
-                262 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                262 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$36300((TJPlacementData) list.get(0));
             }
         });
         float maxVolume = AudioTrack.getMaxVolume();
         map.put(decodeXor("",
-                1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$36000((TJPlacementData) list.get(0));
             }
         });
         map.put(decodeRotated(true, "", AndroidCharacter.getMirror('0') - 47,
-                View.resolveSizeAndState(0, 0, 0) + 7, TextUtils.indexOf("", "") + 258).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                View.resolveSizeAndState(0, 0, 0) + 7, TextUtils.indexOf("", "") + 258).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$35700((TJPlacement) list.get(0));
             }
         });
         map.put(decodeXor("",
-                KeyEvent.getDeadChar(0, 0)).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                KeyEvent.getDeadChar(0, 0)).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$35900((TJPlacement) list.get(0));
             }
         });
         map.put(decodeRotated(true, "",
                 TextUtils.indexOf("", '0', 0) + 15, View.resolveSizeAndState(0, 0, 0) + 16, Color.alpha(0) + 261)
-                .intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                .intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$36100((TJPlacement) list.get(0));
             }
         });
         map.put(decodeXor("",
-                Drawable.resolveOpacity(0, 0)).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                Drawable.resolveOpacity(0, 0)).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 TapjoyBridge.access$36400((TJPlacement) list.get(0), (TJPlacementVideoListener) list.get(1));
                 return null;
             }
         });
         map.put(decodeXor("",
-                ViewConfiguration.getPressedStateDuration() >> 16).intern(), new BridgeBase.Handler2() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
+                ViewConfiguration.getPressedStateDuration() >> 16).intern(), new BridgeBase.BridgeHandler() {
+            @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.BridgeHandler
             public final Object invoke(List<Object> list, CallContext callContext) {
                 return TapjoyBridge.access$35800((TJSplitWebView) list.get(0));
             }

@@ -460,85 +460,85 @@ public final class YandexAdapter extends BridgeBase {
     }
 
     @Override
-    final Map<String, BridgeBase.Handler2> createHandlers() {
-        Map<String, BridgeBase.Handler2> hashMap = new HashMap<>();
-        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getScrollDefaultDelay() >> 16) - 2107073951, (char) (KeyEvent.getMaxKeyCode() >> 16), "").intern(), new BridgeBase.Handler2() {
+    final Map<String, BridgeBase.BridgeHandler> createHandlers() {
+        Map<String, BridgeBase.BridgeHandler> hashMap = new HashMap<>();
+        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getScrollDefaultDelay() >> 16) - 2107073951, (char) (KeyEvent.getMaxKeyCode() >> 16), "").intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessAdUnitId((AdInfo) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 10 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 10 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessRawData((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getDoubleTapTimeout() >> 16) - 2111047324, (char) (TextUtils.lastIndexOf("", '0') + 1), "").intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", (ViewConfiguration.getDoubleTapTimeout() >> 16) - 2111047324, (char) (TextUtils.lastIndexOf("", '0') + 1), "").intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 accessSetVideoListener((VideoController) list.get(0), (VideoEventListener) list.get(1));
                 return null;
             }
         });
-        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", -1 - TextUtils.indexOf("", '0', 0, 0), (char) Color.blue(0), "").intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", -1 - TextUtils.indexOf("", '0', 0, 0), (char) Color.blue(0), "").intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessInterstitialInfo((InterstitialAd) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 14 - android.os.Process.getGidForName("")).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 14 - android.os.Process.getGidForName("")).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessRewardAmount((Reward) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 12 - TextUtils.lastIndexOf("", '0', 0)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 12 - TextUtils.lastIndexOf("", '0', 0)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessRewardType((Reward) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 17 + View.MeasureSpec.getSize(0)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 17 + View.MeasureSpec.getSize(0)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessRewardedInfo((RewardedAd) list.get(0));
             }
         });
         float complexToFloat = TypedValue.complexToFloat(0);
-        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1, (char) (2106 + (ViewConfiguration.getFadingEdgeLength() >> 16)), "").intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1, (char) (2106 + (ViewConfiguration.getFadingEdgeLength() >> 16)), "").intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 accessSetRewardedListener((RewardedAd) list.get(0), (RewardedAdEventListener) list.get(1));
                 return null;
             }
         });
-        hashMap.put(decodeString("", 30 + Color.argb(0, 0, 0, 0)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 30 + Color.argb(0, 0, 0, 0)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 accessSetInterstitialListener((InterstitialAd) list.get(0), (InterstitialAdEventListener) list.get(1));
                 return null;
             }
         });
-        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", -1056044652 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), (char) (46934 - (ViewConfiguration.getTouchSlop() >> 8)), "").intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeWithKey("\u0000\u0000\u0000\u0000", "", -1056044652 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), (char) (46934 - (ViewConfiguration.getTouchSlop() >> 8)), "").intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessMediaUrl((MediaFile) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 19 - (android.os.Process.myTid() >> 22)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 19 - (android.os.Process.myTid() >> 22)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessMediaFile((VideoAd) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 14 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 14 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 return accessVideoAdInfo((VideoAd) list.get(0));
             }
         });
-        hashMap.put(decodeString("", 24 - Color.blue(0)).intern(), new BridgeBase.Handler2() {
+        hashMap.put(decodeString("", 24 - Color.blue(0)).intern(), new BridgeBase.BridgeHandler() {
             @Override
             public final Object invoke(List<Object> list, CallContext callArgs) {
                 accessSetBannerListener((BannerAdView) list.get(0), (BannerAdEventListener) list.get(1));

@@ -90,9 +90,9 @@ public class BridgeBaseTest {
         }
 
         @Override
-        Map<String, Handler2> createHandlers() {
+        Map<String, BridgeHandler> createHandlers() {
             built++;
-            Map<String, Handler2> handlers = new HashMap<>();
+            Map<String, BridgeHandler> handlers = new HashMap<>();
             handlers.put("describe", (List<Object> args, CallContext context) -> args.get(0) + ":" + args.get(1));
             handlers.put("context", (List<Object> args, CallContext context) -> context);
             return handlers;

@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 /** Whether the scripts keep their source positions for error text (the SDK's debug mode). */
-public final class Settings2 {
-    private static final Settings2 instance = new Settings2();
+public final class DebugMode {
+    private static final DebugMode instance = new DebugMode();
     private volatile boolean enabled;
 
-    public static Settings2 getInstance() {
+    public static DebugMode getInstance() {
         return instance;
     }
 

@@ -10,14 +10,14 @@ import java.util.Map;
  * The outcome of a field-hook request: the request, the config names and position it was built
  * with, the options that the script set and the script predicates to run.
  */
-public final class Result2 {
+public final class FieldHookResult {
     private final Request request;
     private final List<String> names;
     private final int index;
     private final Map<String, Object> options;
     private final List<Definition> definitions;
 
-    private Result2(Request request, List<String> names, int index, Map<String, Object> options, List<Definition> definitions) {
+    private FieldHookResult(Request request, List<String> names, int index, Map<String, Object> options, List<Definition> definitions) {
         this.request = request;
         this.names = names;
         this.index = index;
@@ -121,8 +121,8 @@ public final class Result2 {
             return this;
         }
 
-        public final Result2 create(Request request, List<String> names, int index) {
-            return new Result2(request, names, index, Collections.unmodifiableMap(new HashMap<>(options)),
+        public final FieldHookResult create(Request request, List<String> names, int index) {
+            return new FieldHookResult(request, names, index, Collections.unmodifiableMap(new HashMap<>(options)),
                     Collections.unmodifiableList(new ArrayList<>(definitions)));
         }
     }

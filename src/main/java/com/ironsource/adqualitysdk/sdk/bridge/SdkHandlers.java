@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public final class ThreadUtils2 {
+public final class SdkHandlers {
     // Obfuscation counters; sequenceIndex stays odd and rotationIndex even,
     // so the branches guarded by their parity are never taken.
     private static int sequenceIndex = 1;
@@ -68,7 +68,7 @@ public final class ThreadUtils2 {
             return;
         }
         if (step % 2 != 0) {
-            ((ThreadUtils2) null).superHashCode();
+            ((SdkHandlers) null).superHashCode();
             throw null;
         }
     }
@@ -83,7 +83,7 @@ public final class ThreadUtils2 {
             return;
         }
         if (step % 2 == 0) {
-            ((ThreadUtils2) null).superHashCode();
+            ((SdkHandlers) null).superHashCode();
             throw null;
         }
     }
@@ -97,7 +97,7 @@ public final class ThreadUtils2 {
         rotationIndex = step % 128;
         postToWorkerThread(task);
         if (step % 2 != 0) {
-            ((ThreadUtils2) null).superHashCode();
+            ((SdkHandlers) null).superHashCode();
             throw null;
         }
         rotationIndex = (sequenceIndex + 105) % 128;
@@ -113,7 +113,7 @@ public final class ThreadUtils2 {
             return;
         }
         if (step % 2 == 0) {
-            ((ThreadUtils2) null).superHashCode();
+            ((SdkHandlers) null).superHashCode();
             throw null;
         }
     }

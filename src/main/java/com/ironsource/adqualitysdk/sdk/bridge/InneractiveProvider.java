@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
-public final class InneractiveAdapter2 extends ProviderBase {
+public final class InneractiveProvider extends ProviderBase {
     private static int branchState;
     private static int branchSeed = 1;
     private static char[] encoded = {};
@@ -17,7 +17,7 @@ public final class InneractiveAdapter2 extends ProviderBase {
         int after = branchState + 117;
         branchSeed = after % 128;
         if ((after % 2 == 0 ? 1 : 0) == 1) {
-            ((InneractiveAdapter2) null).superHashCode();
+            ((InneractiveProvider) null).superHashCode();
             throw null;
         }
         return name;
@@ -32,7 +32,7 @@ public final class InneractiveAdapter2 extends ProviderBase {
         int after = current + 117;
         branchSeed = after % 128;
         if ((after % 2 == 0 ? 69 : 9) == 69) {
-            ((InneractiveAdapter2) null).superHashCode();
+            ((InneractiveProvider) null).superHashCode();
             throw null;
         }
         return InneractiveAdManager.class;
