@@ -32,7 +32,7 @@ public final class AdapterDescriptor extends ProviderBase {
 
 	private static boolean isSdkPresent() {
 		try {
-			if (Prode.isEnabled() == true) {
+			if (Prode.isEnabled()) {
 				return true;
 			} else {
 				Class.forName(decodeName(

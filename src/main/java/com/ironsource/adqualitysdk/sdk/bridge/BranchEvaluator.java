@@ -47,7 +47,7 @@ public final class BranchEvaluator extends Evaluator {
 				(597166359 - TextUtils.indexOf("", "")),
 				(char) (40681 - MotionEvent.axisFromString("")), "").intern());
 
-		if ((thenBranch instanceof ChainHandler) == true) {
+		if (thenBranch instanceof ChainHandler) {
 			result.append(decodeWith("\u0000\u0000\u0000\u0000", "",
 					Color.alpha(0) - 2053061667,
 					(char) (30682 + Color.alpha(0)), "").intern());
@@ -62,7 +62,7 @@ public final class BranchEvaluator extends Evaluator {
 		result.append(thenBranch);
 
 		if ((elseBranch != null ? 18 : 41) == 18) {
-			if ((elseBranch instanceof ChainHandler) == true) {
+			if (elseBranch instanceof ChainHandler) {
 				result.append(decodeWith("\u0000\u0000\u0000\u0000",
 						"",
 						-2053061667 + (ViewConfiguration.getPressedStateDuration() >> 16),
@@ -82,7 +82,7 @@ public final class BranchEvaluator extends Evaluator {
 					(char) (33022 + ((aLong < 0) ? -1 : ((aLong == 0) ? 0 : 1))),
 					"").intern());
 
-			if ((elseBranch instanceof ChainHandler) == true) {
+			if (elseBranch instanceof ChainHandler) {
 				final long elapsed = SystemClock.elapsedRealtime();
 				result.append(decodeWith("\u0000\u0000\u0000\u0000",
 						"",
@@ -110,17 +110,17 @@ public final class BranchEvaluator extends Evaluator {
 			if (getClass() == an_object.getClass()) {
 				final BranchEvaluator evaluator = (BranchEvaluator) an_object;
 				if (condition != null) {
-					if (condition.equals(evaluator.condition) == false) {
+					if (!condition.equals(evaluator.condition)) {
 						return false;
 					}
-				} else if ((evaluator.condition != null) == true) {
+				} else if (evaluator.condition != null) {
 					return false;
 				}
 				if (thenBranch != null) {
 					if ((thenBranch.equals(evaluator.thenBranch) ? 72 : 14) == 14) {
 						return false;
 					}
-				} else if ((evaluator.thenBranch != null) == true) {
+				} else if (evaluator.thenBranch != null) {
 					return false;
 				}
 				if ((elseBranch != null ? 97 : 84) == 97) {
@@ -142,7 +142,7 @@ public final class BranchEvaluator extends Evaluator {
 			result = 0;
 		}
 		int result2;
-		if ((thenBranch != null) == true) {
+		if (thenBranch != null) {
 			result2 = thenBranch.hashCode();
 		} else {
 			result2 = 0;

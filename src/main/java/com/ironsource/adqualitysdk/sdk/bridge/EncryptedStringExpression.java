@@ -111,7 +111,7 @@ public final class EncryptedStringExpression extends Expression {
         String retVal = value;
         int nextTemp = stateSeed + 75;
         stateIndex = nextTemp % 128;
-        if ((nextTemp % 2 != 0 ? true : false) == false){
+        if (!(nextTemp % 2 != 0 ? true : false)){
             return retVal;
         } else{
             throw null;

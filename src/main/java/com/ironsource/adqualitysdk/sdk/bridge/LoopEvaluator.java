@@ -40,12 +40,12 @@ public final class LoopEvaluator extends Evaluator {
 		if (this == obj) {
 			return true;
 		}
-		if ((obj != null) == true) {
+		if (obj != null) {
 			if (getClass() == obj.getClass()) {
 				final LoopEvaluator evaluator = (LoopEvaluator) obj;
 
 				if (condition != null) {
-					if (condition.equals(evaluator.condition) == false) {
+					if (!condition.equals(evaluator.condition)) {
 						return false;
 					}
 				} else if ((evaluator.condition != null ? 0 : 1) != 1) {
@@ -56,7 +56,7 @@ public final class LoopEvaluator extends Evaluator {
 					return body.equals(evaluator.body);
 				}
 
-				if ((evaluator.body == null) == true) {
+				if (evaluator.body == null) {
 					return true;
 				}
 			}

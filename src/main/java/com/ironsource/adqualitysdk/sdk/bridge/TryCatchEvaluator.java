@@ -50,7 +50,7 @@ public final class TryCatchEvaluator extends Evaluator {
 				if ((equals ? 35 : 96) == 96) {
 					return false;
 				}
-			} else if ((tryCatchEvaluator.body != null) == true) {
+			} else if (tryCatchEvaluator.body != null) {
 				return false;
 			}
 
