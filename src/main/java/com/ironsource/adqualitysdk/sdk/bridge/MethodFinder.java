@@ -153,11 +153,11 @@ public final class MethodFinder {
         return fields;
     }
 
-    public final FlagConfig findMethodInfo(String exception) {
+    public final FlagConfig findMethodInfo(String name) {
         MethodFinder currentClass = this;
         FlagConfig flagConfig;
         do {
-            flagConfig = currentClass.classData.getFlagConfigs().get(exception);
+            flagConfig = currentClass.classData.getFlagConfigs().get(name);
             if (flagConfig != null) {
                 return flagConfig;
             }

@@ -156,13 +156,13 @@ public final class PresageNameProvider extends ProviderBase {
 
         @Override
         public final BridgeBase createBridge() {
-            OguryAdapter descriptor = new OguryAdapter(getSdkKey());
+            OguryAdapter bridge = new OguryAdapter(getSdkKey());
             int i = sequence + 37;
             parity = i % 128;
             if (i % 2 == 0) {
                 throw null;
             }
-            return descriptor;
+            return bridge;
         }
 
         @Override
