@@ -26,12 +26,7 @@ import com.ironsource.adqualitysdk.sdk.bridge.DebugMode;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -218,32 +213,6 @@ public final class IronSourceAdQuality {
         request.put("appKey", appKey);
         request.put("userId", state != null ? state.getUserId() : null);
         request.put("package", context.getPackageName());
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                try (InputStream stream = in) {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = stream.read(buffer)) > 0) {
-                        body.write(buffer, 0, n);
-                    }
-                }
-            }
-            String message = connection.getResponseMessage();
-            return new ResponseData(body.toString("UTF-8"), code, message, System.currentTimeMillis());
-        } finally {
-            connection.disconnect();
-        }
+        return EventReporter.post(url, request);
     }
 }
