@@ -9,6 +9,7 @@ import com.ironsource.adqualitysdk.sdk.bridge.Analytics;
 import com.ironsource.adqualitysdk.sdk.bridge.BridgeBase;
 import com.ironsource.adqualitysdk.sdk.bridge.CampaignManager;
 import com.ironsource.adqualitysdk.sdk.bridge.Config;
+import com.ironsource.adqualitysdk.sdk.bridge.DebugMode;
 import com.ironsource.adqualitysdk.sdk.bridge.DeviceIdProvider;
 import com.ironsource.adqualitysdk.sdk.bridge.DeviceState;
 import com.ironsource.adqualitysdk.sdk.bridge.Dispatcher;
@@ -22,7 +23,6 @@ import com.ironsource.adqualitysdk.sdk.bridge.ResponseData;
 import com.ironsource.adqualitysdk.sdk.bridge.ScriptBridge;
 import com.ironsource.adqualitysdk.sdk.bridge.SdkUtils;
 import com.ironsource.adqualitysdk.sdk.bridge.SegmentSender;
-import com.ironsource.adqualitysdk.sdk.bridge.DebugMode;
 
 import org.json.JSONObject;
 
