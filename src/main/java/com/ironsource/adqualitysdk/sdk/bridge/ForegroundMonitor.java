@@ -56,21 +56,6 @@ public final class ForegroundMonitor {
                     }
                 }, 500L);
             }
-
-            @Override
-            public final void onActivityStopped(Activity activity) {
-                ForegroundMonitor.this.handler.removeCallbacksAndMessages(null);
-            }
-
-            @Override
-            public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-                ForegroundMonitor.this.handler.removeCallbacksAndMessages(null);
-            }
-
-            @Override
-            public final void onActivityDestroyed(Activity activity) {
-                ForegroundMonitor.this.handler.removeCallbacksAndMessages(null);
-            }
         };
         LifecycleDispatcher.getInstance().register(this.lifecycleCallbacks);
     }
