@@ -424,7 +424,7 @@ public class ScriptCommandHandler extends BaseEventSource implements EventHandle
                         action = 4;
                         break;
                     }
-                    action = 3;
+                    action = 4;
                     break;
                 }
                 action = -1;

@@ -38,7 +38,7 @@ public class ViewActivityHandler implements EventHandler {
 
     @Override
     public void onAttach(JSONObject json, Object target, Object owner) {
-        onDetach(json, (View) target, (Activity) owner);
+        onAttach(json, (View) target, (Activity) owner);
     }
 
     @Override
@@ -48,12 +48,12 @@ public class ViewActivityHandler implements EventHandler {
 
     @Override
     public void onDetach(JSONObject json, Object target, Object owner) {
-        onAttach(json, (View) target, (Activity) owner);
+        onDetach(json, (View) target, (Activity) owner);
     }
 
     @Override
     public void onPause(JSONObject json, Object target, Object owner) {
-        onResume(json, (View) target, (Activity) owner);
+        onPause(json, (View) target, (Activity) owner);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class ViewActivityHandler implements EventHandler {
 
     @Override
     public void onResume(JSONObject json, Object target, Object owner) {
-        onRefresh(json, (View) target, (Activity) owner);
+        onResume(json, (View) target, (Activity) owner);
     }
 
     @Override
     public void onRefresh(JSONObject json, Object target, Object owner) {
-        onPause(json, (View) target, (Activity) owner);
+        onRefresh(json, (View) target, (Activity) owner);
     }
 }

@@ -33,7 +33,7 @@ public class WebViewActivityHandler implements EventHandler {
 
     @Override
     public void onAttach(JSONObject json, Object target, Object extra, Object owner) {
-        onResume(json, (WebView) target, extra, (Activity) owner);
+        onAttach(json, (WebView) target, extra, (Activity) owner);
     }
 
     @Override
@@ -48,26 +48,26 @@ public class WebViewActivityHandler implements EventHandler {
 
     @Override
     public void onDetach(JSONObject json, Object target, Object owner) {
-        onResume(json, (WebView) target, (Activity) owner);
+        onDetach(json, (WebView) target, (Activity) owner);
     }
 
     @Override
     public void onPause(JSONObject json, Object target, Object owner) {
-        onRefresh(json, (WebView) target, (Activity) owner);
-    }
-
-    @Override
-    public void onResume(JSONObject json, Object target, Object extra, Object owner) {
-        onAttach(json, (WebView) target, extra, (Activity) owner);
-    }
-
-    @Override
-    public void onResume(JSONObject json, Object target, Object owner) {
         onPause(json, (WebView) target, (Activity) owner);
     }
 
     @Override
+    public void onResume(JSONObject json, Object target, Object extra, Object owner) {
+        onResume(json, (WebView) target, extra, (Activity) owner);
+    }
+
+    @Override
+    public void onResume(JSONObject json, Object target, Object owner) {
+        onResume(json, (WebView) target, (Activity) owner);
+    }
+
+    @Override
     public void onRefresh(JSONObject json, Object target, Object owner) {
-        onDetach(json, (WebView) target, (Activity) owner);
+        onRefresh(json, (WebView) target, (Activity) owner);
     }
 }

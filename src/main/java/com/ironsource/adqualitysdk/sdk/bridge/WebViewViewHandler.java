@@ -38,7 +38,7 @@ public class WebViewViewHandler implements EventHandler {
 
     @Override
     public void onAttach(JSONObject json, Object target, Object owner) {
-        onRefresh(json, (WebView) target, (View) owner);
+        onAttach(json, (WebView) target, (View) owner);
     }
 
     @Override
@@ -48,17 +48,17 @@ public class WebViewViewHandler implements EventHandler {
 
     @Override
     public void onDetach(JSONObject json, Object target, Object owner) {
-        onAttach(json, (WebView) target, (View) owner);
+        onDetach(json, (WebView) target, (View) owner);
     }
 
     @Override
     public void onPause(JSONObject json, Object target, Object owner) {
-        onResume(json, (WebView) target, (View) owner);
+        onPause(json, (WebView) target, (View) owner);
     }
 
     @Override
     public void onResume(JSONObject json, Object target, Object owner) {
-        onPause(json, (WebView) target, (View) owner);
+        onResume(json, (WebView) target, (View) owner);
     }
 
     @Override
@@ -68,6 +68,6 @@ public class WebViewViewHandler implements EventHandler {
 
     @Override
     public void onRefresh(JSONObject json, Object target, Object owner) {
-        onDetach(json, (WebView) target, (View) owner);
+        onRefresh(json, (WebView) target, (View) owner);
     }
 }
