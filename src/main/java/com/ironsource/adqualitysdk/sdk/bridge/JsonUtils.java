@@ -33,7 +33,7 @@ public final class JsonUtils {
     public static JSONObject copyObjectStripped(JSONObject json) {
         int step = counterA + 97;
         counterB = step % 128;
-        return step % 2 == 0 ? copyObject(json, true) : copyObject(json, false);
+        return copyObject(json, true);
     }
 
     public static JSONObject copyObject(JSONObject json, boolean strip) {
@@ -228,7 +228,7 @@ public final class JsonUtils {
             counterA = step % 128;
             if (step % 2 != 0) {
                 truncateArrayItem(array, index, charsLimit);
-                index += 75;
+                index++;
                 continue;
             }
             truncateArrayItem(array, index, charsLimit);

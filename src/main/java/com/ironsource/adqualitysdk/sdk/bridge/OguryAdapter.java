@@ -81,7 +81,7 @@ public final class OguryAdapter extends BridgeBase
                         (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 188).intern())) {
                     int next = seedCounter + 103;
                     stepCounter = next % 128;
-                    index = (next % 2 != 0 ? 50 : 88) != 88 ? 41 : 7;
+                    index = 7;
                     break;
                 }
                 index = -1;
