@@ -61,7 +61,8 @@ public class DeviceInfo
     public long getTotalSpace() 
     {
         long totalSpace = 0;
-        File baseDir = new File(getExternalFilesPath()).getAbsoluteFile();
+        String path = getExternalFilesPath();
+        File baseDir = (path != null) ? new File(path).getAbsoluteFile() : null;
         
         // can't stat the filesystem if the path doesn't exist
         while (baseDir != null && !baseDir.exists()) 
@@ -81,7 +82,8 @@ public class DeviceInfo
     public long getFreeSpace() 
     {
         long freeSpace = 0;
-        File baseDir = new File(getExternalFilesPath()).getAbsoluteFile();
+        String path = getExternalFilesPath();
+        File baseDir = (path != null) ? new File(path).getAbsoluteFile() : null;
         
         // can't stat the filesystem if the path doesn't exist
         while (baseDir != null && !baseDir.exists()) 

@@ -1,5 +1,8 @@
 package com.nordanix.platform;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 
 import org.junit.Before;
@@ -7,6 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
 
 import game.start.Start;
 
@@ -37,6 +44,21 @@ public class DeviceInfoTest {
         assertEquals("5f3c9a1e27b4d068", info.getAndroidId());
         assertTrue(info.getFreeSpace() > 0);
         assertTrue(info.getTotalSpace() >= info.getFreeSpace());
+        // shared storage unmounted: the app has no external files folder, so there is no space to tell of
+        Activity game = UnityPlayer.currentActivity;
+        UnityPlayer.currentActivity = new Activity() {
+            @Override
+            public Context getApplicationContext() {
+                return new ContextWrapper(game.getApplicationContext()) {
+                    @Override
+                    public File getExternalFilesDir(String type) { return null; }
+                };
+            }
+        };
+        DeviceInfo unmounted = new DeviceInfo();
+        UnityPlayer.currentActivity = game;
+        assertEquals(0, unmounted.getFreeSpace());
+        assertEquals(0, unmounted.getTotalSpace());
     }
 
     @Test
