@@ -120,7 +120,10 @@ public class ShowcaseTest {
         awaitMetric(mark, "showcase_hash_checking_error", "summer-sale");
     }
 
-    /** One job's ETag is not checked against the next job's file, which the server sends with none. */
+    /**
+     * One job's ETag is not checked against the next job's file, which the server sends with none; a job with no
+     * hash at all is not checked.
+     */
     @Test
     public void eachJobIsCheckedAgainstItsOwnHash() throws Exception {
         System.setProperty("showcase.noetag", "new-map");
@@ -130,6 +133,12 @@ public class ShowcaseTest {
         String[] status = new String[1];
         FileLoader.LoadingTask task = FileLoader.loadFile("both", jobs, callback(status));
         await(task);
+        assertEquals("OK", status[0]);
+        assertEquals(map.getImageHash(), MRGS.md5File(showcase.bannerFile(map).getPath()));
+
+        // a job with no hash, fetched with no ETag, has nothing to be checked against and is kept
+        showcase.bannerFile(map).delete();
+        await(FileLoader.loadFile("map", Arrays.asList(new FileLoader.Job(map.getImageUrl(), showcase.bannerFile(map), null)), callback(status)));
         assertEquals("OK", status[0]);
         assertEquals(map.getImageHash(), MRGS.md5File(showcase.bannerFile(map).getPath()));
     }

@@ -166,7 +166,8 @@ class FileLoader {
 
                 val fileHash = MRGS.md5File(job.file.absolutePath)
                 val remoteHash = if (!eTag.isNullOrEmpty()) eTag else job.hash
-                if (fileHash == remoteHash) {
+                // With no hash from the ETag or the job there is nothing to check the file against.
+                if (remoteHash.isNullOrEmpty() || fileHash == remoteHash) {
                     // The "<name>.md5" sidecar is written only when a non-empty hash matched.
                     if (!remoteHash.isNullOrEmpty()) {
                         File(job.file.parent, "${job.file.name}.md5").writeText(remoteHash)
