@@ -122,7 +122,7 @@ public class ShowcaseTest {
 
     /**
      * One job's ETag is not checked against the next job's file, which the server sends with none; a job with no
-     * hash at all is not checked.
+     * hash at all is not checked, and its local copy is kept.
      */
     @Test
     public void eachJobIsCheckedAgainstItsOwnHash() throws Exception {
@@ -136,11 +136,18 @@ public class ShowcaseTest {
         assertEquals("OK", status[0]);
         assertEquals(map.getImageHash(), MRGS.md5File(showcase.bannerFile(map).getPath()));
 
-        // a job with no hash, fetched with no ETag, has nothing to be checked against and is kept
+        // a job with no hash, fetched with no ETag, has nothing to be checked against: it is kept, and not fetched again
+        List<FileLoader.Job> unhashed = Arrays.asList(new FileLoader.Job(map.getImageUrl(), showcase.bannerFile(map), null));
         showcase.bannerFile(map).delete();
-        await(FileLoader.loadFile("map", Arrays.asList(new FileLoader.Job(map.getImageUrl(), showcase.bannerFile(map), null)), callback(status)));
+        await(FileLoader.loadFile("map", unhashed, callback(status)));
         assertEquals("OK", status[0]);
         assertEquals(map.getImageHash(), MRGS.md5File(showcase.bannerFile(map).getPath()));
+        int mark = Start.backend.received.size();
+        await(FileLoader.loadFile("map", unhashed, callback(status)));
+        assertEquals("OK", status[0]);
+        for (Backend.Request r : Start.backend.received.subList(mark, Start.backend.received.size())) {
+            assertFalse(r.path.startsWith("/showcase/files/") && r.method.equals("GET"));
+        }
     }
 
     /** The job: a banner is bound with its image and its size as label, or with the placeholder. */

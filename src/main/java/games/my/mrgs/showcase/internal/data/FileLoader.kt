@@ -96,7 +96,7 @@ class FileLoader {
 
         /**
          * Valid means the file exists, HEAD returns 200, and the local MD5 equals the expected
-         * hash. Any I/O failure counts as invalid, so the file is downloaded rather than the task
+         * hash, if there is one. Any I/O failure counts as invalid, so the file is downloaded rather than the task
          * failing.
          */
         private fun existsAndValid(job: Job): Boolean {
@@ -125,7 +125,8 @@ class FileLoader {
                 val localFileHash = MRGS.md5File(job.file.absolutePath)
                 val remoteFileHash = if (!eTag.isNullOrEmpty()) eTag else job.hash
 
-                return if (localFileHash == remoteFileHash) {
+                // With no hash from the ETag or the job there is nothing to check the file against.
+                return if (remoteFileHash.isNullOrEmpty() || localFileHash == remoteFileHash) {
                     MRGSLog.d("$TAG skip download advert cause it's already downloaded and hash file equals")
                     true
                 } else {
