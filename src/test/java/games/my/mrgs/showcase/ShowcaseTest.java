@@ -145,9 +145,7 @@ public class ShowcaseTest {
         int mark = Start.backend.received.size();
         await(FileLoader.loadFile("map", unhashed, callback(status)));
         assertEquals("OK", status[0]);
-        for (Backend.Request r : Start.backend.received.subList(mark, Start.backend.received.size())) {
-            assertFalse(r.path.startsWith("/showcase/files/") && r.method.equals("GET"));
-        }
+        assertEquals(List.of("HEAD"), fileRequests(mark));
     }
 
     /** The job: a banner is bound with its image and its size as label, or with the placeholder. */
@@ -172,11 +170,16 @@ public class ShowcaseTest {
         int mark = Start.backend.received.size();
         String[] status = new String[1];
         await(showcase.loadFiles(campaign, callback(status)));
+        return status[0] + " " + fileRequests(mark);
+    }
+
+    /** The methods of the banner file requests that the server got after the mark, e.g. [HEAD, GET]. */
+    private static List<String> fileRequests(int mark) {
         List<String> methods = new ArrayList<>();
         for (Backend.Request r : Start.backend.received.subList(mark, Start.backend.received.size())) {
             if (r.path.startsWith("/showcase/files/")) methods.add(r.method);
         }
-        return status[0] + " " + methods;
+        return methods;
     }
 
     private static FileLoader.OnLoadingCallback callback(String[] status) {
