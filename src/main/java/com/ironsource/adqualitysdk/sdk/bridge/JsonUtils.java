@@ -226,11 +226,6 @@ public final class JsonUtils {
         while (index < array.length()) {
             int step = counterB + 17;
             counterA = step % 128;
-            if (step % 2 != 0) {
-                truncateArrayItem(array, index, charsLimit);
-                index++;
-                continue;
-            }
             truncateArrayItem(array, index, charsLimit);
             index++;
         }

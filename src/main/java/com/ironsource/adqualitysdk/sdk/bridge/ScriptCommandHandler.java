@@ -420,10 +420,6 @@ public class ScriptCommandHandler extends BaseEventSource implements EventHandle
                         (byte) (TextUtils.getOffsetBefore("", 0) + 120)).intern())) {
                     int next = counter + 3;
                     index = next % 128;
-                    if ((next % 2 == 0 ? 27 : 26) != 27) {
-                        action = 4;
-                        break;
-                    }
                     action = 4;
                     break;
                 }

@@ -96,8 +96,8 @@ class FileLoader {
 
         /**
          * Valid means the file exists, HEAD returns 200, and the local MD5 equals the expected
-         * hash, if there is one. Any I/O failure counts as invalid, so the file is downloaded rather than the task
-         * failing.
+         * hash, if there is one. Any I/O failure counts as invalid, so the file is downloaded rather
+         * than the task failing.
          */
         private fun existsAndValid(job: Job): Boolean {
             try {
